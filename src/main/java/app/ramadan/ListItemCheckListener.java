@@ -1,0 +1,21 @@
+package app.ramadan;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+/**
+ * Marks the tapped row as checked, so getCheckedItemPosition returns it when the location is
+ * confirmed.
+ */
+public final class ListItemCheckListener implements AdapterView.OnItemClickListener {
+	public final ListView listView;
+
+	public ListItemCheckListener(ListView paramListView) {
+		listView = paramListView;
+	}
+
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		listView.setItemChecked(paramInt, true);
+	}
+}

@@ -1,0 +1,23 @@
+package app.ramadan;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Links the tab strip to the pager when run; it is posted so it runs after the view's current
+ * pass.
+ */
+public final class TabSetupRunnable implements Runnable {
+	public final TabLayout layout;
+	public final ViewPager pager;
+
+	public TabSetupRunnable(TabLayout paramTabLayout, ViewPager paramViewPager) {
+		layout = paramTabLayout;
+		pager = paramViewPager;
+	}
+
+	public void run() {
+		layout.setupWithViewPager(pager);
+	}
+}

@@ -1,0 +1,322 @@
+package com.dranevan.android.ramadancalendar;
+
+import android.app.FragmentManager;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.provider.AlarmClock;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManagerImpl;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import app.ramadan.CalendarUtils;
+import app.ramadan.CategoryDetailsFragment;
+import app.ramadan.RamadanHelper;
+import app.ramadan.SettingsFragment;
+import app.ramadan.TabsFragment;
+import app.ramadan.TimetableFragment;
+
+/**
+ * This is the main screen: it has a drawer, a banner ad, and fragments in frame_container. It
+ * publishes itself through static fields.
+ */
+public class ActivityMain extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
+    /**
+     * These are assigned in onCreate, hold the latest instance, and are read by listeners such as
+     * WelcomeDialogClickListener.
+     */
+    public static ActivityMain activity, mainActivity;
+    public static FragmentManager fragmentManager;
+    public static FragmentManagerImpl supportFragmentManager;
+
+    @Override
+    public final void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+        try {
+            // 8388611 is Gravity.START. An open start drawer is closed before any back-stack
+            // handling.
+            View startDrawer = drawer.e(8388611);
+            if (startDrawer != null ? DrawerLayout.n(startDrawer) : false) {
+                drawer.c();
+            } else if (fragmentManager.getBackStackEntryCount() > 0) {
+                // The settings screen lives on the platform manager (see goSetting), so that stack
+                // is popped first and the tabs are put back.
+                fragmentManager.popBackStack();
+                CalendarUtils.savePref(activity, "selectedTab", "");
+
+                BackStackRecord ft = new BackStackRecord(supportFragmentManager);
+                ft.e(R.id.frame_container, new TabsFragment());
+                ft.g();
+
+            } else {
+                ArrayList<BackStackRecord> backStack = supportFragmentManager.d;
+                if ((backStack != null ? backStack.size() : 0) > 0
+                        && !supportFragmentManager.D(R.id.frame_container).getClass().getName().equals(TabsFragment.class.getName())) {
+                    supportFragmentManager.x(supportFragmentManager.new PopBackStackState(-1, 0), false);
+                } else {
+                    finish();
+                }
+            }
+        } catch (Error | Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // Keeps the screen on while this activity is visible.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.A().x(toolbar);
+
+        //Drawer/Navigation Layout
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle
+                (this, drawer, toolbar);
+        if (drawer.v == null) {
+            drawer.v = new ArrayList<>();
+        }
+        drawer.v.add(toggle);
+        // Sync the drawer indicator with the current drawer state.
+        DrawerLayout toggleDrawer = toggle.b;
+        View startDrawer = toggleDrawer.e(8388611);
+        toggle.e((startDrawer != null ? DrawerLayout.n(startDrawer) : false) ? 1.0F : 0.0F);
+        View currentStartDrawer = toggleDrawer.e(8388611);
+        int contentDescription = (currentStartDrawer != null ? DrawerLayout.n(currentStartDrawer) : false) ? toggle.e : toggle.d;
+        ActionBarDrawerToggle.Delegate delegate = toggle.a;
+        if (!toggle.f && !delegate.b()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            toggle.f = true;
+        }
+        delegate.a(toggle.c, contentDescription);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        // These must be set before the welcome dialog below, whose listener reads them.
+        mainActivity = this;
+        activity = this;
+        supportFragmentManager = r.a.f;
+        fragmentManager = this.getFragmentManager();
+
+        // A failure anywhere in this block silently skips the rest, e.g. an ad error also skips
+        // the first fragment and the welcome dialog.
+        try {
+            //Ad Initiation
+            AdView bannerAd = (AdView) findViewById(R.id.bannerAd);
+            p1.c_2.a_2 adr = new p1.c_2.a_2();
+            adr.a.d.add("E4B9C55002DA9D7F2FCE3B372C826217");
+            bannerAd.a(new p1.c_2(adr));
+            bannerAd.setAdListener(new EmptyAdListener());
+
+            //Fragments initiation
+            if (savedInstanceState == null) {
+                CalendarUtils.savePref(activity, "selectedTab", "0");
+                BackStackRecord ft = new BackStackRecord(supportFragmentManager);
+                ft.e(R.id.frame_container, new TabsFragment());
+                ft.g();
+            }
+
+            //First app opening instructions
+            if (CalendarUtils.getBooleanPref(activity, "firstAppOpening")) {
+                // The flag is cleared before the dialog is built, so the dialog appears at most
+                // once even if showing it fails.
+                CalendarUtils.savePref(activity, "firstAppOpening", "false");
+
+                String dialogMessage = "\u09b8\u09a0\u09bf\u0995 \u09b8\u09ae\u09df \u09aa\u09be\u0993\u09df\u09be\u09b0 \u099c\u09a8\u09cd\u09af \u0986\u09aa\u09a8\u09be\u09b0 \u099c\u09c7\u09b2\u09be set \u0995\u09b0\u09a4\u09c7 \u09ad\u09c1\u09b2\u09ac\u09c7\u09a8 \u09a8\u09be  \u0964";
+                String positiveButtonText = "OK";
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                builder.a.k = false;
+                builder.a.d = "Welcome !";
+                builder.a.f = dialogMessage;
+                WelcomeDialogClickListener clickListener = new WelcomeDialogClickListener();
+                builder.a.g = positiveButtonText;
+                builder.a.h = clickListener;
+                builder.a().show();
+            }
+        } catch (Error | Exception ignored) {
+
+        }
+    }
+
+    /**
+     * Handlers in this public void (View) form serve as click handlers.
+     */
+    public void goDua(View v) {
+        CalendarUtils.savePref(activity, "selectedTab", "0");
+        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
+        ft.e(R.id.frame_container, new TimetableFragment());
+        ft.c();
+        ft.g();
+    }
+
+    /**
+     * This only reports a missing connection; a connected or connecting network does nothing.
+     */
+    public void goInternetTime(View v) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+        if (!isConnected) {
+            Toast.makeText(activity, "Internet connection Error!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The three category handlers differ only in the category string passed under "category".
+     */
+    public void goNajat(View v) {
+        Bundle b = new Bundle();
+        b.putString("category", "najat");
+        Fragment fragment = new CategoryDetailsFragment();
+        fragment.L(b);
+        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
+        ft.e(R.id.frame_container, fragment);
+        ft.c();
+        ft.g();
+    }
+
+    public void goMagfirat(View v) {
+        Bundle b = new Bundle();
+        b.putString("category", "magfirat");
+        Fragment fragment = new CategoryDetailsFragment();
+        fragment.L(b);
+        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
+        ft.e(R.id.frame_container, fragment);
+        ft.c();
+        ft.g();
+    }
+
+    public void goRahmat(View v) {
+        Bundle b = new Bundle();
+        b.putString("category", "rahmat");
+        Fragment fragment = new CategoryDetailsFragment();
+        fragment.L(b);
+        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
+        ft.e(R.id.frame_container, fragment);
+        ft.c();
+        ft.g();
+    }
+
+    public void goDistrictList(View v) {
+        RamadanHelper.showDistrictDialog(mainActivity, activity, false);
+    }
+
+    public void goSetting(View v) {
+        // This uses the platform manager, unlike the other screens, and onBackPressed handles it
+        // first.
+        fragmentManager.beginTransaction().replace(R.id.frame_container, new SettingsFragment()).addToBackStack(null).commit();
+    }
+
+    public void setAlarm(View v) {
+        Calendar cal = Calendar.getInstance();
+        int currentHour = cal.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = cal.get(Calendar.MINUTE);
+        TimePickerDialog timePickerDialog;
+        // The picker starts at the current time and shows 12-hour format.
+        timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
+            @Override
+            public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
+                // EXTRA_SKIP_UI asks the clock app to set the alarm without showing its own
+                // screen.
+                intent.putExtra(AlarmClock.EXTRA_SKIP_UI, true);
+                // Minutes are not zero-padded, e.g. 7:05 yields "Set Alarm: 7:5".
+                intent.putExtra(AlarmClock.EXTRA_MESSAGE, "Set Alarm: " + hourOfDay + ":" + minute);
+                intent.putExtra(AlarmClock.EXTRA_HOUR, hourOfDay);
+                intent.putExtra(AlarmClock.EXTRA_MINUTES, minute);
+                startActivity(intent);
+            }
+        }, currentHour, currentMinute, false);
+        timePickerDialog.show();
+    }
+
+    public void TryAlQuran(View v) {
+        RamadanHelper.openStoreLink(activity, "openApp", "dranevan", "alquran");
+    }
+
+    public void TryMehdiCollection(View v) {
+        RamadanHelper.openStoreLink(activity, "openApp", "dranevan", "mehndidesign");
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) { // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.activity_main, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) { // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+        if (id == R.id.menu_share) {
+            RamadanHelper.shareApp(activity);
+            return true;
+        } else if (id == R.id.menu_settings) {
+            goSetting(null);
+            return true;
+        } else if (id == R.id.menu_rate) {
+            RamadanHelper.openStoreLink(activity, "rateApp", "", "");
+            return true;
+        } else if (id == R.id.menu_tryapp) {
+            RamadanHelper.openStoreLink(activity, "developerPage", "dranevan", "");
+            return true;
+        } else if (id == R.id.menu_exit) {
+            // This ends only this activity.
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void stopAzan(View v) {
+        if (FGService.azanPlayer.isPlaying()) {
+            if (FGService.azanPlayer.isPlaying()) {
+                FGService.azanPlayer.stop();
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+}
