@@ -35,8 +35,8 @@ public class CalendarFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.frag_calendar, null);
 
-        context = g();
-        Bundle data = this.i;
+        context = getContext();
+        Bundle data = getArguments();
         if (data != null) {
             String message = data.getString("BundleDataKey");
         }
@@ -68,7 +68,7 @@ public class CalendarFragment extends Fragment {
 
 
         // The stored locationId indexes this array, so it must lie within the array's bounds.
-        String[] places = j().getStringArray(R.array.locationId);
+        String[] places = getResources().getStringArray(R.array.locationId);
         ((TextView) rootView.findViewById(R.id.place)).setText("For " + places[CalendarUtils.getIntPref(context, "locationId")] + " District");
         ((TextView) rootView.findViewById(R.id.Ramadan)).setText("Day");
         ((TextView) rootView.findViewById(R.id.Date)).setText("Date");

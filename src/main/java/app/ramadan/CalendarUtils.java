@@ -6,8 +6,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dranevan.android.ramadancalendar.ActivityMain;
 import com.dranevan.android.ramadancalendar.R;
@@ -22,26 +21,20 @@ import java.util.Date;
  */
 public final class CalendarUtils {
 	public static void reloadFragment() {
-		Fragment localFragment = ActivityMain.fragmentManager.D(R.id.frame_container);
+		Fragment localFragment = ActivityMain.supportFragmentManager.findFragmentById(R.id.frame_container);
 		// On API 24+ the two operations on the current fragment run in separate transactions, otherwise in one.
 		if (Build.VERSION.SDK_INT >= 24) {
-			a_2 localTransaction = new a_2(ActivityMain.fragmentManager);
-			localTransaction.i(localFragment);
-			// A transaction already marked for the back stack is rejected before it reaches the
-			// manager.
-			if (localTransaction.g) {throw new IllegalStateException("This transaction is already being added to the back stack");}
-			localTransaction.h = false;
-			localTransaction.q.A(localTransaction, false);
-			a_2 localTransaction2 = new a_2(ActivityMain.fragmentManager);
-			localTransaction2.b(new r0_2.a_2(7, localFragment));
-			if (localTransaction2.g) {throw new IllegalStateException("This transaction is already being added to the back stack");}
-			localTransaction2.h = false;
-			localTransaction2.q.A(localTransaction2, false);
+			FragmentTransaction localTransaction = ActivityMain.supportFragmentManager.beginTransaction();
+			localTransaction.detach(localFragment);
+			localTransaction.commitNow();
+			FragmentTransaction localTransaction2 = ActivityMain.supportFragmentManager.beginTransaction();
+			localTransaction2.attach(localFragment);
+			localTransaction2.commitNow();
 		} else {
-			a_2 localTransaction = new a_2(ActivityMain.fragmentManager);
-			localTransaction.i(localFragment);
-			localTransaction.b(new r0_2.a_2(7, localFragment));
-			localTransaction.g();
+			FragmentTransaction localTransaction = ActivityMain.supportFragmentManager.beginTransaction();
+			localTransaction.detach(localFragment);
+			localTransaction.attach(localFragment);
+			localTransaction.commit();
 		}
 	}
 

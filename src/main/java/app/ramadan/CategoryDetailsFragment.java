@@ -37,13 +37,13 @@ public class CategoryDetailsFragment extends Fragment {
                                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_empty, null);
 
-        context = g();
-        Bundle data = this.i;
+        context = getContext();
+        Bundle data = getArguments();
         if (data != null) {
             category = data.getString("category");
         }
 
-        category = i.getString("category");
+        category = getArguments().getString("category");
         // Day indices are zero-based and endDay is exclusive. "rahmat" covers 0 to 9 and
         // "magfirat" 10 to 19. Any other value covers 20 to the end of the season.
         if (category.equals("rahmat")) {

@@ -33,8 +33,8 @@ public class CategoryFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.frag_category, null);
 
-        context = g();
-        Bundle data = this.i;
+        context = getContext();
+        Bundle data = getArguments();
         if (data != null) {
             String message = data.getString("BundleDataKey");
         }

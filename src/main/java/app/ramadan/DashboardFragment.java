@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import compat.ServiceNotifications;
+import androidx.core.content.ContextCompat;
 
 import com.dranevan.android.ramadancalendar.FGService;
 import com.dranevan.android.ramadancalendar.R;
@@ -57,8 +57,8 @@ public class DashboardFragment extends Fragment {
 
 
     @Override
-    public final void B() {
-        F = true;
+    public final void onPause() {
+        super.onPause();
         try {
             // If onCreateView has not run yet, refreshHandler is null and the exception is
             // swallowed.
@@ -69,8 +69,8 @@ public class DashboardFragment extends Fragment {
     }
 
     @Override
-    public final void C() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         try {
             // Starts the one-second loop that the method above removes.
             refreshHandler.post(refreshTask);
@@ -86,8 +86,8 @@ public class DashboardFragment extends Fragment {
 
         view = inflater.inflate(R.layout.frag_dashboard, null);
 
-        context = g();
-        Bundle arguments = this.i;
+        context = getContext();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String message = arguments.getString("BundleDataKey");
         }
@@ -102,7 +102,7 @@ public class DashboardFragment extends Fragment {
                 CalendarUtils.savePref(context, "playAzan", isChecked ? "true" : "false");
             }
         });
-        String[] places = j().getStringArray(R.array.locationId);
+        String[] places = getResources().getStringArray(R.array.locationId);
         ((TextView) view.findViewById(R.id.settings)).setText("(" + places[CalendarUtils.getIntPref(context, "locationId")] + ") Change your District");
 
 
@@ -190,12 +190,10 @@ public class DashboardFragment extends Fragment {
                         Intent serviceIntent = new Intent(context, FGService.class);
                         serviceIntent.putExtra("inputExtra", "");
                         serviceIntent.putExtra("inputExtra2", "");
-                        // only reads the helper's shared lock; the value is unused
-                        Object lock = ServiceNotifications.lock;
                         // From API 26 the service is started through the foreground-service path;
                         // older versions use startService.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            ServiceNotifications.Api26.startForegroundService(context, serviceIntent);
+                            ContextCompat.startForegroundService(context, serviceIntent);
                         } else {
                             context.startService(serviceIntent);
                         }

@@ -27,12 +27,12 @@ public class DuaFragment extends Fragment {
                                    Bundle savedInstanceState) {
 
         View view1 = inflater.inflate(R.layout.frag_dua, null);
-        g();
+        getContext();
 
         CardView cardView1 = (CardView) view1.findViewById(R.id.cardViewsehri);
         CardView cardView2 = (CardView) view1.findViewById(R.id.cardViewiftar);
 
-        Bundle data = this.i;
+        Bundle data = getArguments();
         if (data != null) {
             section = data.getString("BundleDataKey");
         }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dranevan.android.ramadancalendar.ActivityMain;
@@ -51,22 +50,16 @@ public final class LocationConfirmListener implements View.OnClickListener {
 			arrayOfString3 = context.getResources().getStringArray(R.array.ramadanStartDate);
 			arrayOfString4 = context.getResources().getStringArray(R.array.ramadanStartDateValue);
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-			AlertController.AlertParams localParams = localBuilder.a;
-			localParams.d = "Ramadan start date";
+			localBuilder.setTitle("Ramadan start date");
 			StartDateSelectListener startDateListener = new StartDateSelectListener(context, arrayOfString4);
-			localParams.m = arrayOfString3;
-			localParams.o = startDateListener;
-			localParams.q = 1;
-			localParams.p = true;
+			localBuilder.setSingleChoiceItems(arrayOfString3, 1, startDateListener);
 			// Done keeps the value the last tap saved, while Cancel forces the entry at index 1.
 			ResetDateListener doneListener = new ResetDateListener();
-			localParams.g = "Done";
-			localParams.h = doneListener;
+			localBuilder.setPositiveButton("Done", doneListener);
 			ConfirmDateListener cancelListener = new ConfirmDateListener(context, arrayOfString4);
-			localParams.i = "Cancel";
-			localParams.j = cancelListener;
+			localBuilder.setNegativeButton("Cancel", cancelListener);
 			// This dialog stays open while the location dialog is dismissed below.
-			AlertDialog localDialog = localBuilder.a();
+			AlertDialog localDialog = localBuilder.create();
 			localDialog.show();
 		}
 		else {CalendarUtils.reloadFragment();}

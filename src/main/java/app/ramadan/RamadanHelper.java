@@ -34,9 +34,9 @@ public final class RamadanHelper {
     public static HashMap<String, String> buildRamadanData(Context context) throws ParseException {
         HashMap<String, String> data = new HashMap<String, String>();
 
-        int locationId = RamadanUtils.getIntPref(context, "locationId");
-        String ramadanStartDate = RamadanUtils.getStringPref(context, "ramadanStartDate");
-        int ramdanTotalDays = RamadanUtils.getIntPref(context, "ramadanTotalDays");
+        int locationId = CalendarUtils.getIntPref(context, "locationId");
+        String ramadanStartDate = CalendarUtils.getStringPref(context, "ramadanStartDate");
+        int ramdanTotalDays = CalendarUtils.getIntPref(context, "ramadanTotalDays");
 
         String[] ramadanSAHRITime = context.getResources()
                 .getStringArray(R.array.dhakaSehriTime);
@@ -76,30 +76,30 @@ public final class RamadanHelper {
         int SAHRIdeviation = Integer.parseInt(sehriAdjust[locationId]);
         int IFTARdeviation = Integer.parseInt(iftarAdjust[locationId]);
 
-        String RamadanTodaySahriTime = RamadanUtils.addMinutesToTime(
+        String RamadanTodaySahriTime = CalendarUtils.addMinutesToTime(
                 ramadanSAHRITime[(greaterRamadan + 0)], SAHRIdeviation);
-        String RamadanTodayIftarTime = RamadanUtils.addMinutesToTime(
+        String RamadanTodayIftarTime = CalendarUtils.addMinutesToTime(
                 ramadanIFTARTime[(greaterRamadan + 0)], IFTARdeviation);
-        String RamadanTodayFajarTime = RamadanUtils.addMinutesToTime(
+        String RamadanTodayFajarTime = CalendarUtils.addMinutesToTime(
                 ramadanFAJARTime[(greaterRamadan + 0)], IFTARdeviation);
 
         // This is the index of the last fasting day. For 30 days and an offset of 1, it reads
         // index 30, so each table needs at least ramdanTotalDays + greaterRamadan entries.
-        String RamadanLastSahriTime = RamadanUtils.addMinutesToTime(
+        String RamadanLastSahriTime = CalendarUtils.addMinutesToTime(
                 ramadanSAHRITime[(ramdanTotalDays + greaterRamadan - 1)],
                 SAHRIdeviation);
-        String RamadanLastIftarTime = RamadanUtils.addMinutesToTime(
+        String RamadanLastIftarTime = CalendarUtils.addMinutesToTime(
                 ramadanIFTARTime[(ramdanTotalDays + greaterRamadan - 1)],
                 IFTARdeviation);
 
-        String currentDate = RamadanUtils.formatToday("dd-MM-yyyy");
-        String RamadanStartDate = RamadanUtils.getStringPref(context, "ramadanStartDate");
+        String currentDate = CalendarUtils.formatToday("dd-MM-yyyy");
+        String RamadanStartDate = CalendarUtils.getStringPref(context, "ramadanStartDate");
 
         // This is the signed day offset of today from the start date. It is used both as the table
         // index and as the day counter.
-        String RamadanDayDiff = RamadanUtils.daysBetween(currentDate, RamadanStartDate);
+        String RamadanDayDiff = CalendarUtils.daysBetween(currentDate, RamadanStartDate);
 
-        int iRemddayDiff = RamadanUtils.parseIntSafe(RamadanDayDiff);
+        int iRemddayDiff = CalendarUtils.parseIntSafe(RamadanDayDiff);
 
         // Times of today and tomorrow while Ramadan is running
         String RamadanTodaySahriTimeN;
@@ -112,13 +112,13 @@ public final class RamadanHelper {
         // day before the start. The per-day values are filled only for 0 to ramdanTotalDays - 1,
         // so the table index stays within the fasting days.
         if (iRemddayDiff >= 0 && iRemddayDiff < ramdanTotalDays) {
-            RamadanTodaySahriTimeN = RamadanUtils.addMinutesToTime(
+            RamadanTodaySahriTimeN = CalendarUtils.addMinutesToTime(
                     ramadanSAHRITime[(iRemddayDiff + greaterRamadan)],
                     SAHRIdeviation);
-            RamadanTodayIftarTimeN = RamadanUtils.addMinutesToTime(
+            RamadanTodayIftarTimeN = CalendarUtils.addMinutesToTime(
                     ramadanIFTARTime[(iRemddayDiff + greaterRamadan)],
                     IFTARdeviation);
-            RamadanTodayFajarTimeN = RamadanUtils.addMinutesToTime(
+            RamadanTodayFajarTimeN = CalendarUtils.addMinutesToTime(
                     ramadanFAJARTime[(iRemddayDiff + greaterRamadan)],
                     IFTARdeviation);
             // Tomorrow, kept inside the table
@@ -128,13 +128,13 @@ public final class RamadanHelper {
             if (tomorrowIndex >= ramadanSAHRITime.length) {
                 tomorrowIndex = ramadanSAHRITime.length - 1;
             }
-            RamadanTomorrowSahriTimeN = RamadanUtils.addMinutesToTime(
+            RamadanTomorrowSahriTimeN = CalendarUtils.addMinutesToTime(
                     ramadanSAHRITime[tomorrowIndex],
                     SAHRIdeviation);
-            RamadanTomorrowIftarTimeN = RamadanUtils.addMinutesToTime(
+            RamadanTomorrowIftarTimeN = CalendarUtils.addMinutesToTime(
                     ramadanIFTARTime[tomorrowIndex],
                     IFTARdeviation);
-            RamadanTomorrowFajarTimeN = RamadanUtils.addMinutesToTime(
+            RamadanTomorrowFajarTimeN = CalendarUtils.addMinutesToTime(
                     ramadanFAJARTime[tomorrowIndex],
                     IFTARdeviation);
 
@@ -151,22 +151,22 @@ public final class RamadanHelper {
         // Seconds until the first sehri
         String timToTest = RamadanTodaySahriTime
                 + ":00 AM "
-                + RamadanUtils.getStringPref(context, "ramadanStartDate");
+                + CalendarUtils.getStringPref(context, "ramadanStartDate");
         // The empty format string yields plain seconds, parsed to an int for the comparisons
         // below. The target is the first sehri on the start date.
-        String RamadanTimDiffToSAHRI = RamadanUtils.formatTimeDifference(timToTest,
-                RamadanUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "");
-        int iRemTimDiffToSAHRI = RamadanUtils.parseIntSafe(RamadanTimDiffToSAHRI);
+        String RamadanTimDiffToSAHRI = CalendarUtils.formatTimeDifference(timToTest,
+                CalendarUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "");
+        int iRemTimDiffToSAHRI = CalendarUtils.parseIntSafe(RamadanTimDiffToSAHRI);
 
         // Seconds until the last iftar
         String timToTest1 = RamadanLastIftarTime + ":00 PM "
-                + RamadanUtils.formatShiftedDate((ramdanTotalDays - 1), ramadanStartDate, "dd-MM-yyyy");
+                + CalendarUtils.formatShiftedDate((ramdanTotalDays - 1), ramadanStartDate, "dd-MM-yyyy");
 
         // The last iftar falls on the start date plus ramdanTotalDays - 1 days. For 30 days, that
         // is the start plus 29 days.
-        String RamadanTimDiffToIFTAR = RamadanUtils.formatTimeDifference(timToTest1,
-                RamadanUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "");
-        int iRemTimDiffToIFTAR = RamadanUtils.parseIntSafe(RamadanTimDiffToIFTAR);
+        String RamadanTimDiffToIFTAR = CalendarUtils.formatTimeDifference(timToTest1,
+                CalendarUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "");
+        int iRemTimDiffToIFTAR = CalendarUtils.parseIntSafe(RamadanTimDiffToIFTAR);
 
         String DataKey = "";
         String ramdanDate = "";
@@ -184,17 +184,17 @@ public final class RamadanHelper {
         // iftar.
         if (iRemTimDiffToSAHRI > 86400) {
             // More than a day before the first sehri
-            ramdanDate = RamadanUtils.formatShiftedDate(0, ramadanStartDate,
+            ramdanDate = CalendarUtils.formatShiftedDate(0, ramadanStartDate,
                     "dd MMM");
             Timermst = "\u09b8\u09ae\u09df \u09ac\u09be\u0995\u09bf\n"
-                    + RamadanUtils.toBengaliDigits(("" + iRemddayDiff).replace("-", ""))
+                    + CalendarUtils.toBengaliDigits(("" + iRemddayDiff).replace("-", ""))
                     + " \u09a6\u09bf\u09a8";
             // This is integer division scaled against a fixed 30 days, not ramdanTotalDays. For
             // example, 15 days before the start gives -15 * -100 / 30 = 50. More than 30 days
             // ahead gives a value above 100.
             Percentage = "" + Math.round(iRemddayDiff * -100 / 30);
             RamadanStartDateEnd = "\u09b0\u09ae\u099c\u09be\u09a8 \u09b6\u09c1\u09b0\u09c1 \u09b9\u09a4\u09c7 \u0986\u09b0\u0993 "
-                    + RamadanUtils.toBengaliDigits(String.valueOf(iRemddayDiff)).replace("-", "")
+                    + CalendarUtils.toBengaliDigits(String.valueOf(iRemddayDiff)).replace("-", "")
                     + " \u09a6\u09bf\u09a8 \u09ac\u09be\u0995\u09bf";
             DataKey = "bs";
             fastingtime = "";
@@ -203,15 +203,15 @@ public final class RamadanHelper {
         } else if (iRemTimDiffToSAHRI >= 0) {
 
             DataKey = "is"; // Less than a day before the first sehri
-            ramdanDate = RamadanUtils.formatShiftedDate(0, ramadanStartDate,
+            ramdanDate = CalendarUtils.formatShiftedDate(0, ramadanStartDate,
                     "dd MMM");
             Timermst = "\u09b8\u09c7\u09b9\u09c7\u09b0\u09c0\u09b0\n\u09b8\u09ae\u09df \u0997\u09a8\u09a8\u09be\n"
-                    + RamadanUtils.formatTimeDifference(
+                    + CalendarUtils.formatTimeDifference(
                             RamadanTodaySahriTime
                                     + ":00 AM "
-                                    + RamadanUtils.getStringPref(context,
+                                    + CalendarUtils.getStringPref(context,
                                             "ramadanStartDate"),
-                            RamadanUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"),
+                            CalendarUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"),
                             "h:m:s");
             // The hour-long scale applies once 3600 s or less remain before the first sehri.
             int greaterTime;
@@ -225,21 +225,21 @@ public final class RamadanHelper {
             // and 43200 s left (outside the last hour) also gives 50.
             Percentage = "" + Math.round((iRemTimDiffToSAHRI * 100) / greaterTime);
 
-            fastingtime = RamadanUtils.formatTimeDifference(RamadanTodayIftarTime + ":00 PM "
-                    + RamadanUtils.formatToday("dd-MM-yyyy"), RamadanTodaySahriTime
-                    + ":00 AM " + RamadanUtils.formatToday("dd-MM-yyyy"), "");
+            fastingtime = CalendarUtils.formatTimeDifference(RamadanTodayIftarTime + ":00 PM "
+                    + CalendarUtils.formatToday("dd-MM-yyyy"), RamadanTodaySahriTime
+                    + ":00 AM " + CalendarUtils.formatToday("dd-MM-yyyy"), "");
             EidMCheck = "";
             RamadanStartDateEnd = "";
 
         } else if (iRemTimDiffToIFTAR >= 0) {
             // Ramadan is running
-            sehreaminingtime = RamadanUtils.parseIntSafe(RamadanUtils.formatTimeDifference(
-                    RamadanTodaySahriTimeN + ":00 AM " + RamadanUtils.formatToday("dd-MM-yyyy"),
-                    RamadanUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), ""));
+            sehreaminingtime = CalendarUtils.parseIntSafe(CalendarUtils.formatTimeDifference(
+                    RamadanTodaySahriTimeN + ":00 AM " + CalendarUtils.formatToday("dd-MM-yyyy"),
+                    CalendarUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), ""));
             Timermst = "Eid Mubarak";
-            iftreaminingtime = RamadanUtils.parseIntSafe(RamadanUtils.formatTimeDifference(
-                    RamadanTodayIftarTimeN + ":00 PM " + RamadanUtils.formatToday("dd-MM-yyyy"),
-                    RamadanUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), ""));
+            iftreaminingtime = CalendarUtils.parseIntSafe(CalendarUtils.formatTimeDifference(
+                    RamadanTodayIftarTimeN + ":00 PM " + CalendarUtils.formatToday("dd-MM-yyyy"),
+                    CalendarUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), ""));
 
             // A non-negative value means today's sehri has not passed yet. A negative value means
             // it has passed, and iftreaminingtime then decides between after iftar and during the
@@ -247,13 +247,13 @@ public final class RamadanHelper {
             if (sehreaminingtime >= 0) {
                 // Before today's sehri
                 ramdanNum = iRemddayDiff + 1;
-                ramdanDate = RamadanUtils.formatShiftedDate(ramdanNum - 1, ramadanStartDate,
+                ramdanDate = CalendarUtils.formatShiftedDate(ramdanNum - 1, ramadanStartDate,
                         "dd MMM");
                 Timermst = "\u09b8\u09c7\u09b9\u09c7\u09b0\u09c0\u09b0\n\u09b8\u09ae\u09df \u0997\u09a8\u09a8\u09be\n"
-                        + RamadanUtils.formatTimeDifference(
+                        + CalendarUtils.formatTimeDifference(
                                 RamadanTodaySahriTimeN + ":00 AM "
-                                        + RamadanUtils.formatToday("dd-MM-yyyy"),
-                                RamadanUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "h:m:s");
+                                        + CalendarUtils.formatToday("dd-MM-yyyy"),
+                                CalendarUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "h:m:s");
                 // In this state, "percentage" holds the raw seconds until sehri, not a 0–100
                 // value.
                 Percentage = "" + sehreaminingtime;
@@ -269,19 +269,19 @@ public final class RamadanHelper {
                 if (iRemddayDiff < ramdanTotalDays) {
                     // After today's iftar, counting down to tomorrow's sehri
                     ramdanNum = iRemddayDiff + 1 + 1;
-                    ramdanDate = RamadanUtils.formatShiftedDate(ramdanNum - 1, ramadanStartDate,
+                    ramdanDate = CalendarUtils.formatShiftedDate(ramdanNum - 1, ramadanStartDate,
                             "dd MMM");
                     Timermst = "\u09b8\u09c7\u09b9\u09c7\u09b0\u09c0\u09b0\n\u09b8\u09ae\u09df \u0997\u09a8\u09a8\u09be\n"
-                            + RamadanUtils.formatTimeDifference(
+                            + CalendarUtils.formatTimeDifference(
                                     RamadanTomorrowSahriTimeN
-                                            + ":00 AM " + RamadanUtils.formatShiftedDate(1,
-                                            RamadanUtils.formatToday("dd-MM-yyyy"), "dd-MM-yyyy"),
-                                    RamadanUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "h:m:s");
-                    Percentage = RamadanUtils.formatTimeDifference(
+                                            + ":00 AM " + CalendarUtils.formatShiftedDate(1,
+                                            CalendarUtils.formatToday("dd-MM-yyyy"), "dd-MM-yyyy"),
+                                    CalendarUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "h:m:s");
+                    Percentage = CalendarUtils.formatTimeDifference(
                             RamadanTomorrowSahriTimeN
-                                    + ":00 AM " + RamadanUtils.formatShiftedDate(1,
-                                    RamadanUtils.formatToday("dd-MM-yyyy"), "dd-MM-yyyy"),
-                            RamadanUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "");
+                                    + ":00 AM " + CalendarUtils.formatShiftedDate(1,
+                                    CalendarUtils.formatToday("dd-MM-yyyy"), "dd-MM-yyyy"),
+                            CalendarUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "");
                     DataKey = "r+";
                     RamadanTodaySahriTime = RamadanTomorrowSahriTimeN;
                     RamadanStartDateEnd = "";
@@ -291,7 +291,7 @@ public final class RamadanHelper {
                 } else {
                     // This branch runs if the iftar has passed but the day offset is not below
                     // ramdanTotalDays.
-                    ramdanDate = RamadanUtils.formatShiftedDate(0, ramadanStartDate,
+                    ramdanDate = CalendarUtils.formatShiftedDate(0, ramadanStartDate,
                             "dd MMM");
                     DataKey = "re";
                     ramdanNum = 1;
@@ -303,17 +303,17 @@ public final class RamadanHelper {
             } else {
                 // After today's sehri, before today's iftar
                 ramdanNum = iRemddayDiff + 1;
-                ramdanDate = RamadanUtils.formatShiftedDate(ramdanNum - 1, ramadanStartDate,
+                ramdanDate = CalendarUtils.formatShiftedDate(ramdanNum - 1, ramadanStartDate,
                         "dd MMM");
                 Timermst = "\u0987\u09ab\u09a4\u09be\u09b0\u09c7\u09b0\n\u09b8\u09ae\u09df \u0997\u09a8\u09a8\u09be\n"
-                        + RamadanUtils.formatTimeDifference(
+                        + CalendarUtils.formatTimeDifference(
                                 RamadanTodayIftarTimeN
                                         + ":00 PM "
-                                        + RamadanUtils.formatToday("dd-MM-yyyy"),
-                                RamadanUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "h:m:s");
-                int fastingSeconds = RamadanUtils.parseIntSafe(RamadanUtils.formatTimeDifference(
-                        RamadanTodayIftarTimeN + ":00 PM " + RamadanUtils.formatToday("dd-MM-yyyy"),
-                        RamadanTodaySahriTimeN + ":00 AM " + RamadanUtils.formatToday("dd-MM-yyyy"), ""));
+                                        + CalendarUtils.formatToday("dd-MM-yyyy"),
+                                CalendarUtils.formatToday("hh:mm:ss aa dd-MM-yyyy"), "h:m:s");
+                int fastingSeconds = CalendarUtils.parseIntSafe(CalendarUtils.formatTimeDifference(
+                        RamadanTodayIftarTimeN + ":00 PM " + CalendarUtils.formatToday("dd-MM-yyyy"),
+                        RamadanTodaySahriTimeN + ":00 AM " + CalendarUtils.formatToday("dd-MM-yyyy"), ""));
                 int scaledRemaining = iftreaminingtime * 100;
                 // This is the share of today's fast still remaining. For example, 18000 s left of
                 // a 50400 s fast gives 35. In the last hour, the scale switches to the hour, so
@@ -332,11 +332,11 @@ public final class RamadanHelper {
 
             // This runs after the branches have swapped in today's or tomorrow's times, so the
             // fasting length matches the day being shown.
-            fastingtime = RamadanUtils.formatTimeDifference(
+            fastingtime = CalendarUtils.formatTimeDifference(
                     RamadanTodayIftarTime + ":00 PM "
-                            + RamadanUtils.formatToday("dd-MM-yyyy"), RamadanTodaySahriTime
+                            + CalendarUtils.formatToday("dd-MM-yyyy"), RamadanTodaySahriTime
                             + ":00 AM "
-                            + RamadanUtils.formatToday("dd-MM-yyyy"), "");
+                            + CalendarUtils.formatToday("dd-MM-yyyy"), "");
 
         } else {
             // The last iftar has passed
@@ -345,7 +345,7 @@ public final class RamadanHelper {
             // Inside this branch iRemTimDiffToIFTAR is always negative, and && binds tighter than
             // ||, so the test reduces to iRemddayDiff <= ramdanTotalDays.
             if (iRemTimDiffToIFTAR < 0 && iRemddayDiff <= ramdanTotalDays || iRemddayDiff == ramdanTotalDays) {
-                ramdanDate = RamadanUtils.formatShiftedDate((ramdanTotalDays - 1), ramadanStartDate,
+                ramdanDate = CalendarUtils.formatShiftedDate((ramdanTotalDays - 1), ramadanStartDate,
                         "dd MMM");
                 DataKey = "r+e";
                 RamadanTodaySahriTime = RamadanLastSahriTime;
@@ -357,7 +357,7 @@ public final class RamadanHelper {
                 RamadanTodayFajarTime = "";
                 Timermst = EidMCheck;
             } else if (iRemddayDiff > ramdanTotalDays) {
-                ramdanDate = RamadanUtils.formatShiftedDate(0, ramadanStartDate,
+                ramdanDate = CalendarUtils.formatShiftedDate(0, ramadanStartDate,
                         "dd MMM");
                 // These literal "NULL" strings are non-empty, so the defaults below leave them
                 // unchanged in the "ft" state.
@@ -388,7 +388,7 @@ public final class RamadanHelper {
         // An empty title or detail is filled from the day number, date and times. The "NULL"
         // literals and the fixed texts set above are kept as they are.
         if (EidMCheck.equals(""))
-            EidMCheck = RamadanUtils.toBengaliDigits("" + ramdanNum)
+            EidMCheck = CalendarUtils.toBengaliDigits("" + ramdanNum)
                     + " \u09b0\u09ae\u099c\u09be\u09a8 : " + ramdanDate;
         if (RamadanStartDateEnd.equals(""))
             RamadanStartDateEnd = "Sehri:" + RamadanTodaySahriTime
@@ -474,7 +474,7 @@ public final class RamadanHelper {
      * "1<>…<>". i + greaterRamadan must stay inside the tables.
      */
     public static String formatDayRow(Context context, int i) throws ParseException {
-        String ramadanStartDate = RamadanUtils.getStringPref(context, "ramadanStartDate");
+        String ramadanStartDate = CalendarUtils.getStringPref(context, "ramadanStartDate");
         String[] ramadanSAHRITime = context.getResources()
                 .getStringArray(R.array.dhakaSehriTime);
         String[] ramadanIFTARTime = context.getResources()
@@ -503,24 +503,24 @@ public final class RamadanHelper {
             greaterRamadan = 2;
         }
 
-        int locationId = RamadanUtils.getIntPref(context, "locationId");
+        int locationId = CalendarUtils.getIntPref(context, "locationId");
 
         int SAHRIdeviation = Integer.parseInt(sehriAdjust[locationId]);
         int IFTARdeviation = Integer.parseInt(iftarAdjust[locationId]);
 
         // The displayed day number is 1-based, while i and the date shift are 0-based.
         String ramdanNum = String.valueOf(i + 1);
-        String ramdanDate = RamadanUtils.formatShiftedDate(i, ramadanStartDate,
+        String ramdanDate = CalendarUtils.formatShiftedDate(i, ramadanStartDate,
                 "dd MMM");
 
-        String RamadanTodaySahriTime = RamadanUtils.addMinutesToTime(
+        String RamadanTodaySahriTime = CalendarUtils.addMinutesToTime(
                 ramadanSAHRITime[(i + greaterRamadan)], SAHRIdeviation);
-        String RamadanTodayIftarTime = RamadanUtils.addMinutesToTime(
+        String RamadanTodayIftarTime = CalendarUtils.addMinutesToTime(
                 ramadanIFTARTime[(i + greaterRamadan)], IFTARdeviation);
-        String RamadanTodayFajarTime = RamadanUtils.addMinutesToTime(
+        String RamadanTodayFajarTime = CalendarUtils.addMinutesToTime(
                 ramadanFAJARTime[(i + greaterRamadan)], IFTARdeviation);
 
-        String DayType = RamadanUtils.formatShiftedDate(i, ramadanStartDate,
+        String DayType = CalendarUtils.formatShiftedDate(i, ramadanStartDate,
                 "EE");
 
         String RamdanDate = ramdanNum + "<>" + ramdanDate + "<>"
@@ -540,7 +540,7 @@ public final class RamadanHelper {
 
         final ListView listView1 = (ListView) dialog.findViewById(R.id.lv1);
         listView1.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
-        List<String> list = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
         String[] districtsID = cntx.getResources()
                 .getStringArray(R.array.locationId);
         for (String id : districtsID)
@@ -549,13 +549,13 @@ public final class RamadanHelper {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(cntx,
                 android.R.layout.simple_list_item_single_choice, list);
         listView1.setAdapter(adapter);
-        listView1.setItemChecked(RamadanUtils.getIntPref(cntx, "locationId"), true);
+        listView1.setItemChecked(CalendarUtils.getIntPref(cntx, "locationId"), true);
         // Scrolls so the checked district sits about four rows below the top. For example, id 10
         // puts row 6 at the top, and ids below 5 keep the list at the start.
-        if (RamadanUtils.getIntPref(cntx, "locationId") < 5)
+        if (CalendarUtils.getIntPref(cntx, "locationId") < 5)
             listView1.setSelection(0);
         else
-            listView1.setSelection(RamadanUtils.getIntPref(cntx, "locationId") - 4);
+            listView1.setSelection(CalendarUtils.getIntPref(cntx, "locationId") - 4);
 
         // The title reads the checked position set just above, so setItemChecked must run first.
         dialog.setTitle("Select district (" + list.get(listView1.getCheckedItemPosition())

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabPageListener implements ViewPager.i_2 {
+public final class TabPageListener implements ViewPager.OnPageChangeListener {
 
     public final TabLayout layout;
 
@@ -13,11 +13,11 @@ public final class TabPageListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
     }
 
     /**
@@ -25,7 +25,7 @@ public final class TabPageListener implements ViewPager.i_2 {
      * straight through. The other callbacks are empty.
      */
     @Override
-    public final void c(float positionOffset, int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         layout.setScrollPosition(position, positionOffset, true, true);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,13 +32,13 @@ public class TabsFragment extends Fragment {
         View vi = inflater.inflate(R.layout.frag_tab, null);
 
         // The tab index is stored as a string. The default "0" opens the first tab.
-        int selectedTab = CalendarUtils.parseIntSafe(PreferenceManager.getDefaultSharedPreferences(g()).getString("selectedTab_v58", "0"));
+        int selectedTab = CalendarUtils.parseIntSafe(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("selectedTab_v58", "0"));
         TabLayout tabsView = (TabLayout) vi.findViewById(R.id.tabs);
         ViewPager viewPager = (ViewPager) vi.findViewById(R.id.pager);
         // With only three pages, a limit of 3 keeps every page alive instead of destroying it on
         // swipe.
         viewPager.setOffscreenPageLimit(3);
-        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(f());
+        TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(tabsPagerAdapter);
         viewPager.setCurrentItem(selectedTab);
         // Tabs are linked once after layout through the posted runnable and once immediately. Any
@@ -49,26 +49,26 @@ public class TabsFragment extends Fragment {
         } catch (Error e) {
         } catch (Exception ignored) {
         }
-        viewPager.b(new TabPageListener(tabsView));
+        viewPager.addOnPageChangeListener(new TabPageListener(tabsView));
         return vi;
     }
 
 
-    public final class TabsPagerAdapter extends n0_2 {
+    public final class TabsPagerAdapter extends FragmentPagerAdapter {
 
         public TabsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             // The page count must match the positions handled by the title and page switches
             // below.
             return 3;
         }
 
         @Override
-        public final String c(int position) {
+        public final String getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Ramadan";
@@ -84,7 +84,7 @@ public class TabsFragment extends Fragment {
          * Positions outside 0 to 2 yield null. Every page gets "BundleDataKey" set to "Hello".
          */
         @Override
-        public final Fragment f(int i) {
+        public final Fragment getItem(int i) {
 
             Fragment fragment = null;
             Bundle bundle = null;
@@ -106,7 +106,7 @@ public class TabsFragment extends Fragment {
                 return null;
             } else {
                 bundle.putString("BundleDataKey", "Hello");
-                fragment.L(bundle);
+                fragment.setArguments(bundle);
                 return fragment;
             }
         }
@@ -114,8 +114,8 @@ public class TabsFragment extends Fragment {
     }
 
     @Override
-    public final void C() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
     }
 
 

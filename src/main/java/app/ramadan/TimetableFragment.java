@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,14 +25,14 @@ public class TimetableFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View localView = inflater.inflate(R.layout.frag_tab, null);
-		(v != null ? (FragmentActivity)v.c : null).setTitle(j().getString(R.string.app_name));
-		context = g();
+		((FragmentActivity) getActivity()).setTitle(getResources().getString(R.string.app_name));
+		context = getContext();
 		CalendarUtils.getIntPref(context, "selectedTab");
 		TabLayout localTabLayout = (TabLayout)localView.findViewById(R.id.tabs);
 		ViewPager localViewPager = (ViewPager)localView.findViewById(R.id.pager);
 		// A limit equal to tabCount keeps both pages alive while switching tabs.
 		localViewPager.setOffscreenPageLimit(tabCount);
-		localViewPager.setAdapter(new TabPagerAdapter(f()));
+		localViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 		localViewPager.setCurrentItem(0);
 		// The tabs are linked again after the current layout pass, so they still get linked if the
 		// direct call below throws and the error is swallowed.
@@ -41,39 +41,39 @@ public class TimetableFragment extends Fragment {
 			localTabLayout.setupWithViewPager(localViewPager);
 		}
 		catch (Error|Exception localThrowable) {}
-		localViewPager.b(new ViewPager.OnPageChangeListener()
+		localViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 		    @Override
-		    public void a(int paramInt) {}
+		    public void onPageScrollStateChanged(int paramInt) {}
 
 		    @Override
-		    public void b(int paramInt) {
+		    public void onPageSelected(int paramInt) {
 				// The page index is stored as text under "currentTab", with the "_v58" suffix that
 				// savePref adds.
 				CalendarUtils.savePref(context, "currentTab", paramInt+"");
 		    }
 
 		    @Override
-		    public void c(float paramFloat, int paramInt) {
-				localTabLayout.k(paramInt, paramFloat, true, true);
+		    public void onPageScrolled(int paramInt, float paramFloat, int paramPixels) {
+				localTabLayout.setScrollPosition(paramInt, paramFloat, true, true);
 		    }
 		});
 		return localView;
 	}
 
 	@Override
-	public void C() {F = true;}
+	public void onResume() {super.onResume();}
 
-	public final class TabPagerAdapter extends n0_2 {
-		public TabPagerAdapter(i0_2 paramFragmentManager) {
+	public final class TabPagerAdapter extends FragmentPagerAdapter {
+		public TabPagerAdapter(FragmentManager paramFragmentManager) {
 			super(paramFragmentManager);
 		}
 
 		@Override
-		public int b() {return tabCount;}
+		public int getCount() {return tabCount;}
 
 		@Override
-		public String c(int paramInt) {
+		public String getPageTitle(int paramInt) {
 			// Any position other than 0 or 1 gets a null title.
 			String str = null;
 			switch (paramInt) {
@@ -87,7 +87,7 @@ public class TimetableFragment extends Fragment {
 		}
 
 		@Override
-		public Fragment f(int paramInt) {
+		public Fragment getItem(int paramInt) {
 			// Each page is a new DuaFragment whose bundle holds "sehri" or "iftar" under
 			// "BundleDataKey". Any other position returns null.
 			DuaFragment localDuaFragment = null;
@@ -96,13 +96,13 @@ public class TimetableFragment extends Fragment {
 				localDuaFragment = new DuaFragment();
 				Bundle localBundle1 = new Bundle();
 				localBundle1.putString("BundleDataKey", "sehri");
-				localDuaFragment.L(localBundle1);
+				localDuaFragment.setArguments(localBundle1);
 				break;
 			case 1:
 				localDuaFragment = new DuaFragment();
 				Bundle localBundle2 = new Bundle();
 				localBundle2.putString("BundleDataKey", "iftar");
-				localDuaFragment.L(localBundle2);
+				localDuaFragment.setArguments(localBundle2);
 				}
 			return localDuaFragment;
 		}

@@ -1,19 +1,28 @@
 package result.contracts;
 
+import android.content.Context;
 import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Wraps the returned intent together with its result code.
  */
 
-public final class IntentResultContract extends c1.a_2 {
+public final class IntentResultContract extends ActivityResultContract<Intent, ActivityResult> {
+    @Override
+    public final Intent createIntent(Context context, Intent input) {
+        return input;
+    }
+
     /**
      * The intent and result code are passed through unchanged for any result code, including a
      * null intent.
      */
     @Override
-    public final Object a(Intent intent, int resultCode) {
-        return new androidx.activity.result.a_2(intent, resultCode);
+    public final ActivityResult parseResult(int resultCode, Intent intent) {
+        return new ActivityResult(resultCode, intent);
     }
 
 }

@@ -1,30 +1,39 @@
 package result.contracts;
 
-import collections.MapConstants;
-import collections.MapUtils;
-import collections.CollectionUtils;
-
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+
+import androidx.activity.result.contract.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Parses the result of a permissions request into a map of permission to granted state.
  */
-public final class PermissionsResultContract extends c1.a_2 {
+public final class PermissionsResultContract extends ActivityResultContract<String[], Map<String, Boolean>> {
+    @Override
+    public final Intent createIntent(Context context, String[] input) {
+        return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
+                .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
+    }
 
 
     /**
      * Returns an empty map when the result is not OK or there is no intent.
      */
     @Override
-    public final Object a(Intent intent, int resultCode) {
+    public final Map<String, Boolean> parseResult(int resultCode, Intent intent) {
         if (resultCode != Activity.RESULT_OK || intent == null) {
-            return MapConstants.EMPTY;
+            return MapsKt.emptyMap();
         }
 
         final String[] permissions =
@@ -34,7 +43,7 @@ public final class PermissionsResultContract extends c1.a_2 {
 
         // If either array is missing, no pairs can be made, so the result is an empty map.
         if (grantResults == null || permissions == null) {
-            return MapConstants.EMPTY;
+            return MapsKt.emptyMap();
         }
 
         final List<Boolean> resultList = new ArrayList<>(grantResults.length);
@@ -54,18 +63,18 @@ public final class PermissionsResultContract extends c1.a_2 {
         final Iterator<String> permissionsIterator = permissionsList.iterator();
         final Iterator<Boolean> resultsIterator = resultList.iterator();
 
-        final List<z3.a_2> zippedList = new ArrayList<>(
+        final List<Pair<String, Boolean>> zippedList = new ArrayList<>(
                 Math.min(
-                        CollectionUtils.collectionSizeOrDefault(permissionsList),
-                        CollectionUtils.collectionSizeOrDefault(resultList)
+                        CollectionsKt.collectionSizeOrDefault(permissionsList, 10),
+                        CollectionsKt.collectionSizeOrDefault(resultList, 10)
                 )
         );
 
         // Pairing stops at the shorter list, so 3 names with 2 results give 2 entries.
         while(permissionsIterator.hasNext() && resultsIterator.hasNext()) {
-            zippedList.add(new z3.a_2(permissionsIterator.next(), resultsIterator.next()));
+            zippedList.add(new Pair<>(permissionsIterator.next(), resultsIterator.next()));
         }
 
-        return MapUtils.toMap(zippedList);
+        return MapsKt.toMap(zippedList);
     }
 }

@@ -1,5 +1,6 @@
 package com.dranevan.android.ramadancalendar;
 
+import android.app.Dialog;
 import android.app.FragmentManager;
 import android.app.TimePickerDialog;
 import android.content.Intent;
@@ -7,11 +8,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.AlarmClock;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
@@ -20,18 +22,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.ramadan.CalendarUtils;
 import app.ramadan.CategoryDetailsFragment;
+import app.ramadan.EmailFeedbackListener;
 import app.ramadan.RamadanHelper;
 import app.ramadan.SettingsFragment;
 import app.ramadan.TabsFragment;
@@ -49,7 +50,7 @@ public class ActivityMain extends AppCompatActivity
      */
     public static ActivityMain activity, mainActivity;
     public static FragmentManager fragmentManager;
-    public static FragmentManagerImpl supportFragmentManager;
+    public static androidx.fragment.app.FragmentManager supportFragmentManager;
 
     @Override
     public final void onBackPressed() {
@@ -58,24 +59,22 @@ public class ActivityMain extends AppCompatActivity
         try {
             // 8388611 is Gravity.START. An open start drawer is closed before any back-stack
             // handling.
-            View startDrawer = drawer.e(8388611);
-            if (startDrawer != null ? DrawerLayout.n(startDrawer) : false) {
-                drawer.c();
+            if (drawer.isDrawerOpen(8388611)) {
+                drawer.closeDrawers();
             } else if (fragmentManager.getBackStackEntryCount() > 0) {
                 // The settings screen lives on the platform manager (see goSetting), so that stack
                 // is popped first and the tabs are put back.
                 fragmentManager.popBackStack();
                 CalendarUtils.savePref(activity, "selectedTab", "");
 
-                BackStackRecord ft = new BackStackRecord(supportFragmentManager);
-                ft.e(R.id.frame_container, new TabsFragment());
-                ft.g();
+                FragmentTransaction ft = supportFragmentManager.beginTransaction();
+                ft.replace(R.id.frame_container, new TabsFragment());
+                ft.commit();
 
             } else {
-                ArrayList<BackStackRecord> backStack = supportFragmentManager.d;
-                if ((backStack != null ? backStack.size() : 0) > 0
-                        && !supportFragmentManager.D(R.id.frame_container).getClass().getName().equals(TabsFragment.class.getName())) {
-                    supportFragmentManager.x(supportFragmentManager.new PopBackStackState(-1, 0), false);
+                if (supportFragmentManager.getBackStackEntryCount() > 0
+                        && !supportFragmentManager.findFragmentById(R.id.frame_container).getClass().getName().equals(TabsFragment.class.getName())) {
+                    supportFragmentManager.popBackStack();
                 } else {
                     finish();
                 }
@@ -94,36 +93,22 @@ public class ActivityMain extends AppCompatActivity
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.A().x(toolbar);
+        this.setSupportActionBar(toolbar);
 
         //Drawer/Navigation Layout
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle
-                (this, drawer, toolbar);
-        if (drawer.v == null) {
-            drawer.v = new ArrayList<>();
-        }
-        drawer.v.add(toggle);
+                (this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawer.addDrawerListener(toggle);
         // Sync the drawer indicator with the current drawer state.
-        DrawerLayout toggleDrawer = toggle.b;
-        View startDrawer = toggleDrawer.e(8388611);
-        toggle.e((startDrawer != null ? DrawerLayout.n(startDrawer) : false) ? 1.0F : 0.0F);
-        View currentStartDrawer = toggleDrawer.e(8388611);
-        int contentDescription = (currentStartDrawer != null ? DrawerLayout.n(currentStartDrawer) : false) ? toggle.e : toggle.d;
-        ActionBarDrawerToggle.Delegate delegate = toggle.a;
-        if (!toggle.f && !delegate.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        delegate.a(toggle.c, contentDescription);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // These must be set before the welcome dialog below, whose listener reads them.
         mainActivity = this;
         activity = this;
-        supportFragmentManager = r.a.f;
+        supportFragmentManager = getSupportFragmentManager();
         fragmentManager = this.getFragmentManager();
 
         // A failure anywhere in this block silently skips the rest, e.g. an ad error also skips
@@ -139,9 +124,9 @@ public class ActivityMain extends AppCompatActivity
             //Fragments initiation
             if (savedInstanceState == null) {
                 CalendarUtils.savePref(activity, "selectedTab", "0");
-                BackStackRecord ft = new BackStackRecord(supportFragmentManager);
-                ft.e(R.id.frame_container, new TabsFragment());
-                ft.g();
+                FragmentTransaction ft = supportFragmentManager.beginTransaction();
+                ft.replace(R.id.frame_container, new TabsFragment());
+                ft.commit();
             }
 
             //First app opening instructions
@@ -154,13 +139,12 @@ public class ActivityMain extends AppCompatActivity
                 String positiveButtonText = "OK";
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-                builder.a.k = false;
-                builder.a.d = "Welcome !";
-                builder.a.f = dialogMessage;
+                builder.setCancelable(false);
+                builder.setTitle("Welcome !");
+                builder.setMessage(dialogMessage);
                 WelcomeDialogClickListener clickListener = new WelcomeDialogClickListener();
-                builder.a.g = positiveButtonText;
-                builder.a.h = clickListener;
-                builder.a().show();
+                builder.setPositiveButton(positiveButtonText, clickListener);
+                builder.create().show();
             }
         } catch (Error | Exception ignored) {
 
@@ -172,10 +156,10 @@ public class ActivityMain extends AppCompatActivity
      */
     public void goDua(View v) {
         CalendarUtils.savePref(activity, "selectedTab", "0");
-        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
-        ft.e(R.id.frame_container, new TimetableFragment());
-        ft.c();
-        ft.g();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
+        ft.replace(R.id.frame_container, new TimetableFragment());
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -197,37 +181,47 @@ public class ActivityMain extends AppCompatActivity
         Bundle b = new Bundle();
         b.putString("category", "najat");
         Fragment fragment = new CategoryDetailsFragment();
-        fragment.L(b);
-        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
-        ft.e(R.id.frame_container, fragment);
-        ft.c();
-        ft.g();
+        fragment.setArguments(b);
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
+        ft.replace(R.id.frame_container, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public void goMagfirat(View v) {
         Bundle b = new Bundle();
         b.putString("category", "magfirat");
         Fragment fragment = new CategoryDetailsFragment();
-        fragment.L(b);
-        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
-        ft.e(R.id.frame_container, fragment);
-        ft.c();
-        ft.g();
+        fragment.setArguments(b);
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
+        ft.replace(R.id.frame_container, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public void goRahmat(View v) {
         Bundle b = new Bundle();
         b.putString("category", "rahmat");
         Fragment fragment = new CategoryDetailsFragment();
-        fragment.L(b);
-        BackStackRecord ft = new BackStackRecord(supportFragmentManager);
-        ft.e(R.id.frame_container, fragment);
-        ft.c();
-        ft.g();
+        fragment.setArguments(b);
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
+        ft.replace(R.id.frame_container, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public void goDistrictList(View v) {
         RamadanHelper.showDistrictDialog(mainActivity, activity, false);
+    }
+
+    public void goFeedback(View v) {
+        final Dialog dialog = new Dialog(mainActivity, R.style.DialogWithTitle);
+        dialog.setContentView(R.layout.dialouge_feedback);
+        dialog.setTitle("Feedback");
+        Button btn = (Button) dialog.findViewById(R.id.button);
+        btn.setOnClickListener(new EmailFeedbackListener((EditText) dialog.findViewById(R.id.feedbackEmail),
+                (EditText) dialog.findViewById(R.id.feedbackSubject), (EditText) dialog.findViewById(R.id.feedbackBody), activity, dialog));
+        dialog.show();
     }
 
     public void goSetting(View v) {
@@ -295,6 +289,14 @@ public class ActivityMain extends AppCompatActivity
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The drawer's items are the options menu's items and are handled the same way.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        return onOptionsItemSelected(item);
     }
 
     public void stopAzan(View v) {

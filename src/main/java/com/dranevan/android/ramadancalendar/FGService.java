@@ -1,7 +1,5 @@
 package com.dranevan.android.ramadancalendar;
 
-import notification.NotificationBuilder;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,6 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -49,19 +49,19 @@ public class FGService extends Service {
 
     /**
      * Title and body are cut to 5120 characters, so a 6000-character body keeps only its first
-     * 5120. FLAG_ONLY_ALERT_ONCE keeps repeated updates to the same id from alerting again.
+     * 5120. Alerting only once keeps repeated updates to the same id from alerting again.
      */
     public final Notification buildNotification(String title, String body) {
         Intent notificationIntent = new Intent(this, ActivityMain.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE);
-        NotificationBuilder notificationBuilder =
-                new NotificationBuilder(this);
-        notificationBuilder.contentTitle = title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title;
-        notificationBuilder.contentText = body != null && body.length() > 5120 ? body.subSequence(0, 5120) : body;
-        notificationBuilder.notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
-        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
-        notificationBuilder.contentIntent = pendingIntent;
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder.build();
     }
@@ -91,13 +91,13 @@ public class FGService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder notificationBuilder =
-                new NotificationBuilder(this);
-        notificationBuilder.contentTitle = input != null && input.length() > 5120 ? input.subSequence(0, 5120) : input;
-        notificationBuilder.contentText = input2 != null && input2.length() > 5120 ? input2.subSequence(0, 5120) : input2;
-        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
-        notificationBuilder.contentIntent = pendingIntent;
-        notificationBuilder.notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+        notificationBuilder.setContentTitle(input);
+        notificationBuilder.setContentText(input2);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setOnlyAlertOnce(true);
 
         Notification notification = notificationBuilder.build();
 

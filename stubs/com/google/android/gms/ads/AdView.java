@@ -1,0 +1,19 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Stand-in for the ad service's banner view: it takes a request and a listener, and shows no ad. */
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads the request: the stand-in reaches no ad service, so nothing is shown. */
+    public void a(p1.c_2 request) {
+    }
+
+    public void setAdListener(p1.a_2 listener) {
+    }
+}
