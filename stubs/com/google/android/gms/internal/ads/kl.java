@@ -11,7 +11,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for an ad-SDK internal: the ChaCha20 engine (RFC 8439, 12-byte nonce), handing on to
- * the JDK's "ChaCha20" cipher. The counter is the block counter that encryption starts at.
+ * the JDK's "ChaCha20" cipher (provider SunJCE). The counter is the block counter that encryption
+ * starts at.
  */
 public class kl implements fm {
     private final int counter;
@@ -40,7 +41,7 @@ public class kl implements fm {
     }
 
     private Cipher cipher(int blockCounter, byte[] nonce) throws GeneralSecurityException {
-        Cipher cipher = Cipher.getInstance("ChaCha20");
+        Cipher cipher = Cipher.getInstance("ChaCha20", "SunJCE");
         cipher.init(Cipher.ENCRYPT_MODE, key, new ChaCha20ParameterSpec(nonce, blockCounter));
         return cipher;
     }
