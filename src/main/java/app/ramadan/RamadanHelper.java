@@ -19,7 +19,6 @@ import com.dranevan.android.ramadancalendar.R;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Ramadan timetable calculations and small UI helpers for the main activity.

@@ -24,8 +24,6 @@ import android.provider.AlarmClock;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -34,16 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /** Jobs 11 to 14 and 16 to 18: alarm, connection, store links, share, exit, azan, service, feedback. */
 public class ActionsTest extends AppTest {
-    private void clickHeader(int id) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id).performClick();
-        idle(0);
-    }
-
     private Intent started() {
         return shadowOf(main).getNextStartedActivity();
     }
@@ -62,12 +54,9 @@ public class ActionsTest extends AppTest {
         for (String name : new String[] {"common_azan", "fazar_azan"}) {
             ShadowMediaPlayer.addMediaInfo(sound(name), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
-        while (shadowOf(main.getApplication()).getNextStartedService() != null) {
-            continue;
-        }
+        lastStartedService();
         idle(1);
-        Intent intent = shadowOf(main.getApplication()).getNextStartedService();
-        ServiceController<FGService> controller = Robolectric.buildService(FGService.class, intent).create();
+        ServiceController<FGService> controller = Robolectric.buildService(FGService.class, lastStartedService()).create();
         controller.startCommand(0, 1);
         return controller.get();
     }
@@ -75,11 +64,11 @@ public class ActionsTest extends AppTest {
     @Test
     public void alarmPickerSendsTheChosenTime() {
         start();
-        Calendar now = Calendar.getInstance();
+        clock("10:30", 0, 0);
         clickHeader(R.id.btnAlarm);
         TimePickerDialog picker = (TimePickerDialog) latestDialog();
-        assertEquals(now.get(Calendar.HOUR_OF_DAY), shadowOf(picker).getHourOfDay());
-        assertEquals(now.get(Calendar.MINUTE), shadowOf(picker).getMinute());
+        assertEquals(10, shadowOf(picker).getHourOfDay());
+        assertEquals(30, shadowOf(picker).getMinute());
         picker.updateTime(7, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent alarm = started();

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +69,20 @@ public abstract class AppTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, dayShift);
         return new SimpleDateFormat("dd-MM-yyyy").format(day.getTime());
+    }
+
+    void clickHeader(int id) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id).performClick();
+        idle(0);
+    }
+
+    /** The last service that the app started, taking all started so far. */
+    Intent lastStartedService() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(main.getApplication()).getNextStartedService()) != null; ) {
+            last = next;
+        }
+        return last;
     }
 
     void pref(String key, String value) {

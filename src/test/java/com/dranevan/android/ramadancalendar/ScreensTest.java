@@ -9,28 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ramadan.CalendarUtils;
@@ -45,25 +40,11 @@ public class ScreensTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    private void clickHeader(int id) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id).performClick();
-        idle(0);
-    }
-
     /** Runs the drawer's slide to its end, as drawing frames would. */
     private static void settle(DrawerLayout drawer) {
         idle(1);
         drawer.computeScroll();
         idle(0);
-    }
-
-    private Intent drainServices() {
-        ShadowApplication app = shadowOf(main.getApplication());
-        Intent last = null;
-        for (Intent next = app.getNextStartedService(); next != null; next = app.getNextStartedService()) {
-            last = next;
-        }
-        return last;
     }
 
     @Test
@@ -111,14 +92,14 @@ public class ScreensTest extends AppTest {
     public void ramadanTabFollowsTheClockAndTheSeason() {
         start();
         pref("ramadanStartDate", clock("12:00", 0, -3));
-        drainServices();
+        lastStartedService();
         idle(1);
         assertEquals("৪ রমজান : " + new SimpleDateFormat("dd MMM").format(new Date()), text(R.id.rdate));
         assertTrue(text(R.id.remainingLoader).startsWith("ইফতারের\nসময় গননা\n05:"));
         assertEquals("সেহেরী\n05:16 am", text(R.id.sdate));
         assertEquals("ইফতার\n05:54 pm", text(R.id.idate));
         assertTrue(((android.widget.ProgressBar) main.findViewById(R.id.progressBar)).getSecondaryProgress() > 0);
-        assertEquals(FGService.class.getName(), drainServices().getComponent().getClassName());
+        assertEquals(FGService.class.getName(), lastStartedService().getComponent().getClassName());
 
         clock("20:00", 0, 0);
         idle(1);
@@ -131,10 +112,10 @@ public class ScreensTest extends AppTest {
         assertEquals("সময় বাকি\n২০ দিন", text(R.id.remainingLoader));
 
         pref("ramadanStartDate", clock("12:00", 0, -40));
-        drainServices();
+        lastStartedService();
         idle(1);
         assertEquals("Thank you !", text(R.id.remainingLoader));
-        assertNull(drainServices());
+        assertNull(lastStartedService());
     }
 
     @Test
