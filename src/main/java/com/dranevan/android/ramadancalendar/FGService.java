@@ -49,7 +49,7 @@ public class FGService extends Service {
 
     /**
      * Title and body are cut to 5120 characters, so a 6000-character body keeps only its first
-     * 5120. Alerting only once keeps repeated updates to the same id from alerting again.
+     * 5120. FLAG_ONLY_ALERT_ONCE keeps repeated updates to the same id from alerting again.
      */
     public final Notification buildNotification(String title, String body) {
         Intent notificationIntent = new Intent(this, ActivityMain.class);

@@ -21,6 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +50,7 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void toolbarMenuAndDrawerToggleAndBack() {
+    public void toolbarMenuDrawerItemsAndBack() {
         start();
         assertEquals(5, ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().size());
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
@@ -63,6 +65,12 @@ public class ScreensTest extends AppTest {
         main.onBackPressed();
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(main.findViewById(R.id.nav_view)));
+        assertFalse(main.isFinishing());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        idle(0);
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.frame_container) instanceof SettingsFragment);
+        main.onBackPressed();
+        idle(0);
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
