@@ -2,12 +2,9 @@ package p1;
 
 import java.util.HashSet;
 
-/** Stand-in for the ad service's ad request: it only carries the test devices. No network. */
+/** Stand-in for the ad service's ad request: no network; the stand-in AdView shows no ad for it. */
 public class c_2 {
-    public final HashSet<String> testDevices;
-
     public c_2(a_2 builder) {
-        testDevices = builder.a.d;
     }
 
     /** The request's builder; a.d is its set of test devices. */

@@ -40,12 +40,11 @@ public abstract class AppTest {
     }
 
     /** ActivitySplash, then the activity it starts, as the launcher would. */
-    ActivityMain start() {
+    void start() {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
         idle(0);
-        return main;
     }
 
     /** Runs the main looper for the given seconds of its time. */

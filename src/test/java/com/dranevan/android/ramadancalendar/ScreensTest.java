@@ -66,12 +66,8 @@ public class ScreensTest extends AppTest {
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(main.findViewById(R.id.nav_view)));
         assertFalse(main.isFinishing());
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        idle(0);
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.frame_container) instanceof SettingsFragment);
-        main.onBackPressed();
-        idle(0);
-        assertFalse(main.isFinishing());
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_share, 0);
+        assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
