@@ -44,5 +44,6 @@ public class StartTest extends AppTest {
         assertTrue(text(R.id.sdate).matches("সেহেরী\n\\d\\d:\\d\\d am"));
         assertTrue(text(R.id.idate).matches("ইফতার\n\\d\\d:\\d\\d pm"));
         assertFalse(text(R.id.rdate).isEmpty());
+        assertTrue(main.findViewById(R.id.frame_container).getHeight() > 0);
     }
 }
