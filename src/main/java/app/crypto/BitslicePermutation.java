@@ -3,16 +3,13 @@ package app.crypto;
 import com.google.android.gms.internal.ads.es;
 import com.google.android.gms.internal.ads.fs;
 
-import java.util.ArrayDeque;
-
 // Applies a fixed network of bitwise updates to the int fields of an es state object.
 public final class BitslicePermutation implements fs {
 	/**
-	 * The stored ArrayDeque is not an es, so calling a on an instance built this way throws
-	 * ClassCastException at the cast.
+	 * An instance built this way works on a fresh es state of its own, every field 0.
 	 */
 	public BitslicePermutation() {
-		state = new ArrayDeque<>();
+		state = new es();
 	}
 
 	/**
@@ -32,9 +29,8 @@ public final class BitslicePermutation implements fs {
 	// The byte arrays are not read; only the fields of the wrapped state change.
 	@Override
 	public final void a(final byte[] input, final byte[] output) {
-		// The cast succeeds only when the wrapped object is an es, which only the one-argument
-		// constructor ensures. Nothing in the method synchronizes, so concurrent calls on the same
-		// es interleave their field updates.
+		// Both constructors wrap an es, so the cast succeeds. Nothing in the method synchronizes,
+		// so concurrent calls on the same es interleave their field updates.
 		es state = (es) this.state;
 		// Every statement reads fields that earlier statements may already have overwritten, and
 		// many fields are reused as scratch values. Moving, merging or dropping any line changes

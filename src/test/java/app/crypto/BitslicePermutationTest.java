@@ -1,7 +1,7 @@
 package app.crypto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.internal.ads.es;
 
@@ -38,7 +38,9 @@ public class BitslicePermutationTest {
     }
 
     @Test
-    public void withoutAnEsStateThereIsNothingToPermute() {
-        assertThrows(ClassCastException.class, () -> new BitslicePermutation().a(new byte[0], new byte[0]));
+    public void aPermutationBuiltWithoutAStateWorksOnItsOwn() {
+        BitslicePermutation permutation = new BitslicePermutation();
+        permutation.a(new byte[0], new byte[0]);
+        assertTrue(permutation.state instanceof es);
     }
 }
