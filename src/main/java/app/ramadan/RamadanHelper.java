@@ -80,7 +80,7 @@ public final class RamadanHelper {
         String RamadanTodayIftarTime = CalendarUtils.addMinutesToTime(
                 ramadanIFTARTime[(greaterRamadan + 0)], IFTARdeviation);
         String RamadanTodayFajarTime = CalendarUtils.addMinutesToTime(
-                ramadanFAJARTime[(greaterRamadan + 0)], IFTARdeviation);
+                ramadanFAJARTime[(greaterRamadan + 0)], SAHRIdeviation);
 
         // This is the index of the last fasting day. For 30 days and an offset of 1, it reads
         // index 30, so each table needs at least ramdanTotalDays + greaterRamadan entries.
@@ -119,7 +119,7 @@ public final class RamadanHelper {
                     IFTARdeviation);
             RamadanTodayFajarTimeN = CalendarUtils.addMinutesToTime(
                     ramadanFAJARTime[(iRemddayDiff + greaterRamadan)],
-                    IFTARdeviation);
+                    SAHRIdeviation);
             // Tomorrow, kept inside the table
             int tomorrowIndex = iRemddayDiff + greaterRamadan + 1;
             // Only the sehri table length is checked, so the iftar and fajar tables must be at
@@ -135,7 +135,7 @@ public final class RamadanHelper {
                     IFTARdeviation);
             RamadanTomorrowFajarTimeN = CalendarUtils.addMinutesToTime(
                     ramadanFAJARTime[tomorrowIndex],
-                    IFTARdeviation);
+                    SAHRIdeviation);
 
         } else {
             // Outside the fasting days these stay empty. Only the running branch below reads them.
@@ -517,7 +517,7 @@ public final class RamadanHelper {
         String RamadanTodayIftarTime = CalendarUtils.addMinutesToTime(
                 ramadanIFTARTime[(i + greaterRamadan)], IFTARdeviation);
         String RamadanTodayFajarTime = CalendarUtils.addMinutesToTime(
-                ramadanFAJARTime[(i + greaterRamadan)], IFTARdeviation);
+                ramadanFAJARTime[(i + greaterRamadan)], SAHRIdeviation);
 
         String DayType = CalendarUtils.formatShiftedDate(i, ramadanStartDate,
                 "EE");

@@ -80,7 +80,7 @@ public class RulesTest extends AppTest {
         }
         CalendarUtils.savePref(context, "locationId", "49");
         CalendarUtils.savePref(context, "ramadanStartDate", starts[0]);
-        assertTrue(RamadanHelper.formatDayRow(context, 29).startsWith("30<>09 Mar<>05:05<>06:12<>"));
+        assertTrue(RamadanHelper.formatDayRow(context, 29).startsWith("30<>09 Mar<>05:05<>06:12<>05:11<>"));
         CalendarUtils.savePref(context, "locationId", "64");
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> RamadanHelper.formatDayRow(context, 0));
     }
@@ -114,5 +114,9 @@ public class RulesTest extends AppTest {
         Map<String, String> after = season("12:00", -31);
         assertEquals("ft", after.get("status"));
         assertEquals("NULL", after.get("notificationTitle"));
+
+        // Fajr is a dawn time and takes the district's sehri offset (+8 here; iftar's is +5)
+        CalendarUtils.savePref(context, "locationId", "49");
+        assertEquals("05:30", season("03:00", -3).get("fajartime"));
     }
 }
