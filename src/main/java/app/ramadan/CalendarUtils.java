@@ -146,13 +146,15 @@ public final class CalendarUtils {
 	/**
 	 * Both times use a 12-hour clock with an AM/PM marker and are read as first minus second. For
 	 * example, 3725 s gives "01", "02" and "05", and "h:m:s" returns "01:02:05". Hours are not
-	 * capped at 24, and each part under 10 gets a leading zero.
+	 * capped at 24, and each part under 10 gets a leading zero. A negative difference is formatted
+	 * as its size with one minus sign in front, e.g. "-01:02:05".
 	 */
 	public static String formatTimeDifference(String paramString1, String paramString2, String paramString3) throws ParseException {
 		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("hh:mm:ss aa dd-MM-yyyy");
 		Date localDate1 = localSimpleDateFormat.parse(paramString1);
 		Date localDate2 = localSimpleDateFormat.parse(paramString2);
 		long l1 = (localDate1.getTime() - localDate2.getTime()) / 1000L;
+		if (l1 < 0) {return "-" + formatTimeDifference(paramString2, paramString1, paramString3);}
 		String str1 = String.valueOf(l1/3600L);
 		String str2 = String.valueOf(l1%3600L/60L);
 		String str3 = String.valueOf(l1%60L);
