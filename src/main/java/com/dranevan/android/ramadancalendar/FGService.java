@@ -116,7 +116,7 @@ public class FGService extends Service {
 
         else {
             if (settings != null) {
-                if (settings.get("success").equals("ok")) {
+                if ("ok".equals(settings.get("success"))) {
                     //Fill text construction fields
                     title = settings.get("notificationTitle");
                     body = settings.get("notificationDetails");
@@ -195,7 +195,7 @@ public class FGService extends Service {
             }
 
             if(settings != null) {
-                if(settings.get("success").equals("ok")) {
+                if("ok".equals(settings.get("success"))) {
                     //Update the notification content
                     if (title.equals("NULL")) {
                         //Stop service, we shouldn't be viewing it

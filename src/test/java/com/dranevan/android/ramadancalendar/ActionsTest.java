@@ -154,6 +154,11 @@ public class ActionsTest extends AppTest {
 
     @Test
     public void serviceShowsTheDayInItsNotificationAndFollowsChanges() {
+        // Nothing stored yet, so the data can't be built: the service still starts and ticks
+        FGService unseeded = Robolectric.buildService(FGService.class, new Intent()).create().startCommand(0, 1).get();
+        idle(6);
+        assertEquals(1, shadowOf(unseeded).getLastForegroundNotificationId());
+
         start();
         FGService service = service("12:00", 0);
         Notification notification = shadowOf(service).getLastForegroundNotification();
