@@ -111,8 +111,8 @@ public class ActivityMain extends AppCompatActivity
         supportFragmentManager = getSupportFragmentManager();
         fragmentManager = this.getFragmentManager();
 
-        // A failure anywhere in this block silently skips the rest, e.g. an ad error also skips
-        // the first fragment and the welcome dialog.
+        // A failure in either block silently skips the rest of that block. An ad error is caught
+        // on its own, so the first fragment and the welcome dialog still follow it.
         try {
             //Ad Initiation
             AdView bannerAd = (AdView) findViewById(R.id.bannerAd);
@@ -120,7 +120,10 @@ public class ActivityMain extends AppCompatActivity
             adr.a.d.add("E4B9C55002DA9D7F2FCE3B372C826217");
             bannerAd.a(new p1.c_2(adr));
             bannerAd.setAdListener(new EmptyAdListener());
+        } catch (Error | Exception ignored) {
+        }
 
+        try {
             //Fragments initiation
             if (savedInstanceState == null) {
                 CalendarUtils.savePref(activity, "selectedTab", "0");
