@@ -155,8 +155,11 @@ public class FGService extends Service {
 
         appContext = this.getApplicationContext();
 
-        //Initialize the azan player
+        //Initialize the azan player, releasing one that an earlier run left
         try {
+            if (azanPlayer != null) {
+                azanPlayer.release();
+            }
             azanPlayer = new MediaPlayer();
             azanPlayer.reset();
         } catch (Error | Exception e) {
@@ -224,8 +227,11 @@ public class FGService extends Service {
                         azanCount++;
 
                         if ((CalendarUtils.isAzanEnabled(appContext)) && (azanCount <= 1)) {
-                            // A new player is made for each play rather than reusing the one from
-                            // onCreate.
+                            // The previous player is released and a new one is made for each
+                            // play, rather than reusing the one from onCreate.
+                            if (azanPlayer != null) {
+                                azanPlayer.release();
+                            }
                             azanPlayer = new MediaPlayer();
                             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/common_azan");
 
@@ -242,6 +248,9 @@ public class FGService extends Service {
                         azanCount++;
 
                         if ((CalendarUtils.isAzanEnabled(appContext)) && (azanCount <= 1)) {
+                            if (azanPlayer != null) {
+                                azanPlayer.release();
+                            }
                             azanPlayer = new MediaPlayer();
                             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/fazar_azan");
 
