@@ -21,113 +21,113 @@ import java.util.Date;
  */
 public final class CalendarUtils {
 	public static void reloadFragment() {
-		Fragment localFragment = ActivityMain.supportFragmentManager.findFragmentById(R.id.frame_container);
+		Fragment fragment = ActivityMain.supportFragmentManager.findFragmentById(R.id.frame_container);
 		// On API 24+ the two operations on the current fragment run in separate transactions, otherwise in one.
-		if (Build.VERSION.SDK_INT >= 24) {
-			FragmentTransaction localTransaction = ActivityMain.supportFragmentManager.beginTransaction();
-			localTransaction.detach(localFragment);
-			localTransaction.commitNow();
-			FragmentTransaction localTransaction2 = ActivityMain.supportFragmentManager.beginTransaction();
-			localTransaction2.attach(localFragment);
-			localTransaction2.commitNow();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			FragmentTransaction detachTransaction = ActivityMain.supportFragmentManager.beginTransaction();
+			detachTransaction.detach(fragment);
+			detachTransaction.commitNow();
+			FragmentTransaction attachTransaction = ActivityMain.supportFragmentManager.beginTransaction();
+			attachTransaction.attach(fragment);
+			attachTransaction.commitNow();
 		} else {
-			FragmentTransaction localTransaction = ActivityMain.supportFragmentManager.beginTransaction();
-			localTransaction.detach(localFragment);
-			localTransaction.attach(localFragment);
-			localTransaction.commit();
+			FragmentTransaction transaction = ActivityMain.supportFragmentManager.beginTransaction();
+			transaction.detach(fragment);
+			transaction.attach(fragment);
+			transaction.commit();
 		}
 	}
 
 	/**
-	 * Parses the date as dd-MM-yyyy, moves it by paramInt days (field 5 is DAY_OF_MONTH) and
-	 * formats it with paramString2. For example, "31-01-yyyy" plus 1 gives "01-02-yyyy". Negative
-	 * values go back, and unparsable input throws.
+	 * Parses the date as dd-MM-yyyy, moves it by the given days and formats it with the pattern.
+	 * For example, "31-01-yyyy" plus 1 gives "01-02-yyyy". Negative values go back, and
+	 * unparsable input throws.
 	 */
-	public static String formatShiftedDate(int paramInt, String paramString1, String paramString2) throws ParseException {
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.setTime(localSimpleDateFormat.parse(paramString1));
-		localCalendar.add(5, paramInt);
-		return new SimpleDateFormat(paramString2).format(localCalendar.getTime());
+	public static String formatShiftedDate(int days, String date, String pattern) throws ParseException {
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(dateFormat.parse(date));
+		calendar.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat(pattern).format(calendar.getTime());
 	}
 
 	/**
-	 * Adds minutes to a 24-hour HH:mm time (field 12 is MINUTE). Only hours and minutes are
-	 * printed, so the result wraps at midnight: "23:50" plus 20 gives "00:10".
+	 * Adds minutes to a 24-hour HH:mm time. Only hours and minutes are printed, so the result
+	 * wraps at midnight: "23:50" plus 20 gives "00:10".
 	 */
-	public static String addMinutesToTime(String paramString, int paramInt) throws ParseException {
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm");
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.setTime(localSimpleDateFormat.parse(paramString));
-		localCalendar.add(12, paramInt);
-		localCalendar.add(13, 0);
-		return new SimpleDateFormat("HH:mm").format(localCalendar.getTime());
+	public static String addMinutesToTime(String time, int minutes) throws ParseException {
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(timeFormat.parse(time));
+		calendar.add(Calendar.MINUTE, minutes);
+		calendar.add(Calendar.SECOND, 0);
+		return new SimpleDateFormat("HH:mm").format(calendar.getTime());
 	}
 
 	/**
 	 * Swaps each ASCII digit for its Bengali digit and leaves other characters as they are. The
 	 * order doesn't matter, because no replacement produces an ASCII digit.
 	 */
-	public static String toBengaliDigits(String paramString) {
-		return paramString.replace("1", "১").replace("2", "২").replace("3", "৩").replace("4", "৪").replace("5", "৫").replace("6", "৬").replace("7", "৭").replace("8", "৮").replace("9", "৯").replace("0", "০");
+	public static String toBengaliDigits(String text) {
+		return text.replace("1", "১").replace("2", "২").replace("3", "৩").replace("4", "৪").replace("5", "৫").replace("6", "৬").replace("7", "৭").replace("8", "৮").replace("9", "৯").replace("0", "০");
 	}
 
 	/**
 	 * Formats the current device time with the given pattern.
 	 */
-	public static String formatToday(String paramString) {
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(paramString);
-		Calendar localCalendar = Calendar.getInstance();
-		return localSimpleDateFormat.format(localCalendar.getTime());
+	public static String formatToday(String pattern) {
+		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+		Calendar calendar = Calendar.getInstance();
+		return dateFormat.format(calendar.getTime());
 	}
 
 	/**
 	 * Gives whole days from the second date to the first, and a negative count when the first is
 	 * earlier. Division truncates, so "10-03-yyyy" and "01-03-yyyy" give "9".
 	 */
-	public static String daysBetween(String paramString1, String paramString2) throws ParseException {
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-		Date date1 = localSimpleDateFormat.parse(paramString1);
-		Date date2 = localSimpleDateFormat.parse(paramString2);
+	public static String daysBetween(String first, String second) throws ParseException {
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+		Date date1 = dateFormat.parse(first);
+		Date date2 = dateFormat.parse(second);
 		return String.valueOf((date1.getTime() - date2.getTime()) / 86400000L);
 	}
 
 	/**
 	 * The key already has its suffix, and a missing key reads as false.
 	 */
-	public static Boolean isAzanEnabled(Context paramContext) {
-		return PreferenceManager.getDefaultSharedPreferences(paramContext).getBoolean("playAzan_v58", false);
+	public static Boolean isAzanEnabled(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("playAzan_v58", false);
 	}
 
 	/**
 	 * A missing key reads as true.
 	 */
-	public static Boolean getBooleanPref(Context paramContext, String paramString) {
-		SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(paramContext);
-		return localSharedPreferences.getBoolean(paramString.concat("_v58"), true);
+	public static Boolean getBooleanPref(Context context, String key) {
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		return preferences.getBoolean(key.concat("_v58"), true);
 	}
 
 	/**
 	 * Ints are stored as strings. A missing key reads as "0", and unparsable text also gives 0.
 	 */
-	public static int getIntPref(Context paramContext, String paramString) {
-		return parseIntSafe(PreferenceManager.getDefaultSharedPreferences(paramContext).getString(paramString.concat("_v58"), "0"));
+	public static int getIntPref(Context context, String key) {
+		return parseIntSafe(PreferenceManager.getDefaultSharedPreferences(context).getString(key.concat("_v58"), "0"));
 	}
 
 	/**
 	 * A missing key gives the literal text "null", not a null reference.
 	 */
-	public static String getStringPref(Context paramContext, String paramString) {
-		return PreferenceManager.getDefaultSharedPreferences(paramContext).getString(paramString.concat("_v58"), "null");
+	public static String getStringPref(Context context, String key) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString(key.concat("_v58"), "null");
 	}
 	/**
 	 * Any parse failure, including null or empty input, returns 0.
 	 */
-	public static int parseIntSafe(String paramString) {
+	public static int parseIntSafe(String text) {
 		try {
-			return Integer.parseInt(paramString);
+			return Integer.parseInt(text);
 		}
-		catch (Error|Exception localThrowable) {}
+		catch (Error|Exception ignored) {}
 		return 0;
 	}
 
@@ -135,12 +135,12 @@ public final class CalendarUtils {
 	 * "true" and "false" are stored as booleans, so getBooleanPref can read them, and any other
 	 * value is stored as a string. commit writes synchronously.
 	 */
-	public static void savePref(Context paramContext, String paramString1, String paramString2) {
-		SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(paramContext).edit();
-		if (paramString2.equals("true")) {localEditor.putBoolean(paramString1.concat("_v58"), true);}
-		else if (paramString2.equals("false")) {localEditor.putBoolean(paramString1.concat("_v58"), false);}
-		else {localEditor.putString(paramString1.concat("_v58"), paramString2);}
-		localEditor.commit();
+	public static void savePref(Context context, String key, String value) {
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+		if (value.equals("true")) {editor.putBoolean(key.concat("_v58"), true);}
+		else if (value.equals("false")) {editor.putBoolean(key.concat("_v58"), false);}
+		else {editor.putString(key.concat("_v58"), value);}
+		editor.commit();
 	}
 
 	/**
@@ -149,23 +149,23 @@ public final class CalendarUtils {
 	 * capped at 24, and each part under 10 gets a leading zero. A negative difference is formatted
 	 * as its size with one minus sign in front, e.g. "-01:02:05".
 	 */
-	public static String formatTimeDifference(String paramString1, String paramString2, String paramString3) throws ParseException {
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("hh:mm:ss aa dd-MM-yyyy");
-		Date localDate1 = localSimpleDateFormat.parse(paramString1);
-		Date localDate2 = localSimpleDateFormat.parse(paramString2);
-		long l1 = (localDate1.getTime() - localDate2.getTime()) / 1000L;
-		if (l1 < 0) {return "-" + formatTimeDifference(paramString2, paramString1, paramString3);}
-		String str1 = String.valueOf(l1/3600L);
-		String str2 = String.valueOf(l1%3600L/60L);
-		String str3 = String.valueOf(l1%60L);
-		if (parseIntSafe(str1) < 10) {str1 = "0" + str1;}
-		if (parseIntSafe(str2) < 10) {str2 = "0" + str2;}
-		if (parseIntSafe(str3) < 10) {str3 = "0" + str3;}
-		if (paramString3.equals("h:m:s")) {return str1 + ":" + str2 + ":" + str3;}
-		if (paramString3.equals("m:s")) {return str2 + ":" + str3;}
-		if (paramString3.equals("h")) {return str1;}
-		if (paramString3.equals("m")) {return str2;}
+	public static String formatTimeDifference(String time1, String time2, String format) throws ParseException {
+		SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss aa dd-MM-yyyy");
+		Date date1 = dateFormat.parse(time1);
+		Date date2 = dateFormat.parse(time2);
+		long seconds = (date1.getTime() - date2.getTime()) / 1000L;
+		if (seconds < 0) {return "-" + formatTimeDifference(time2, time1, format);}
+		String hourPart = String.valueOf(seconds/3600L);
+		String minutePart = String.valueOf(seconds%3600L/60L);
+		String secondPart = String.valueOf(seconds%60L);
+		if (parseIntSafe(hourPart) < 10) {hourPart = "0" + hourPart;}
+		if (parseIntSafe(minutePart) < 10) {minutePart = "0" + minutePart;}
+		if (parseIntSafe(secondPart) < 10) {secondPart = "0" + secondPart;}
+		if (format.equals("h:m:s")) {return hourPart + ":" + minutePart + ":" + secondPart;}
+		if (format.equals("m:s")) {return minutePart + ":" + secondPart;}
+		if (format.equals("h")) {return hourPart;}
+		if (format.equals("m")) {return minutePart;}
 		// An unrecognised format returns the raw seconds without padding.
-		return String.valueOf(l1);
+		return String.valueOf(seconds);
 	}
 }
