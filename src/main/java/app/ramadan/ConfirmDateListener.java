@@ -11,15 +11,14 @@ public final class ConfirmDateListener implements DialogInterface.OnClickListene
 	public final Context context;
 	public final String[] dateValues;
 
-	public ConfirmDateListener(Context paramContext, String[] paramArrayOfString) {
-		context = paramContext;
-		dateValues = paramArrayOfString;
+	public ConfirmDateListener(Context context, String[] dateValues) {
+		this.context = context;
+		this.dateValues = dateValues;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		String str = dateValues[1];
-		CalendarUtils.savePref(context, "ramadanStartDate", str);
+	public void onClick(DialogInterface dialog, int which) {
+		CalendarUtils.savePref(context, "ramadanStartDate", dateValues[1]);
 		CalendarUtils.reloadFragment();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

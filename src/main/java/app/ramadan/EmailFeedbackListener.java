@@ -21,31 +21,31 @@ public final class EmailFeedbackListener implements View.OnClickListener {
 	public final Context context;
 	public final Dialog dialog;
 
-	public EmailFeedbackListener(EditText paramEditText1, EditText paramEditText2, EditText paramEditText3, ActivityMain paramActivityMain, Dialog paramDialog) {
-		emailInput = paramEditText1;
-		subjectInput = paramEditText2;
-		bodyInput = paramEditText3;
-		context = paramActivityMain;
-		dialog = paramDialog;
+	public EmailFeedbackListener(EditText emailInput, EditText subjectInput, EditText bodyInput, ActivityMain activity, Dialog dialog) {
+		this.emailInput = emailInput;
+		this.subjectInput = subjectInput;
+		this.bodyInput = bodyInput;
+		context = activity;
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView) {
-		String str1 = emailInput.getText().toString();
-		String str2 = subjectInput.getText().toString();
-		String str3 = bodyInput.getText().toString();
-		Intent localIntent = new Intent("android.intent.action.SEND");
+	public void onClick(View view) {
+		String email = emailInput.getText().toString();
+		String subject = subjectInput.getText().toString();
+		String body = bodyInput.getText().toString();
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		// EXTRA_EMAIL takes an array of addresses, even for a single recipient.
-		localIntent.putExtra("android.intent.extra.EMAIL", new String[] { str1 });
-		localIntent.putExtra("android.intent.extra.SUBJECT", str2);
-		localIntent.putExtra("android.intent.extra.TEXT", str3 + "\n\n-" + context.getResources().getString(R.string.app_full_name) + " " + "1.6.0");
+		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, body + "\n\n-" + context.getResources().getString(R.string.app_full_name) + " " + "1.6.0");
 		// The message/rfc822 type limits the chooser to apps that handle email.
-		localIntent.setType("message/rfc822");
-		try {context.startActivity(Intent.createChooser(localIntent, "Choose an Email client :"));}
-		catch (ActivityNotFoundException localActivityNotFoundException) {
-		    emailInput.setText(str1);
-		    subjectInput.setText(str2);
-		    bodyInput.setText(str3 + "\n\n-" + context.getResources().getString(R.string.app_full_name) + " " + "1.6.0");
-		    Toast.makeText(context, "No email client installed.",0).show();
+		intent.setType("message/rfc822");
+		try {context.startActivity(Intent.createChooser(intent, "Choose an Email client :"));}
+		catch (ActivityNotFoundException notFound) {
+		    emailInput.setText(email);
+		    subjectInput.setText(subject);
+		    bodyInput.setText(body + "\n\n-" + context.getResources().getString(R.string.app_full_name) + " " + "1.6.0");
+		    Toast.makeText(context, "No email client installed.", Toast.LENGTH_SHORT).show();
 		}
 		dialog.dismiss();
 	}

@@ -11,11 +11,11 @@ import android.widget.ListView;
 public final class ListItemCheckListener implements AdapterView.OnItemClickListener {
 	public final ListView listView;
 
-	public ListItemCheckListener(ListView paramListView) {
-		listView = paramListView;
+	public ListItemCheckListener(ListView listView) {
+		this.listView = listView;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		listView.setItemChecked(paramInt, true);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		listView.setItemChecked(position, true);
 	}
 }

@@ -24,43 +24,38 @@ public final class LocationConfirmListener implements View.OnClickListener {
 	public final boolean showStartDatePicker;
 	public final Dialog dialog;
 
-	public LocationConfirmListener(ActivityMain paramActivityMain, ListView paramListView, ArrayList paramArrayList, boolean paramBoolean, Dialog paramDialog) {
-		context = paramActivityMain;
-		listView = paramListView;
-		locations = paramArrayList;
-		showStartDatePicker = paramBoolean;
-		dialog = paramDialog;
+	public LocationConfirmListener(ActivityMain activity, ListView listView, ArrayList locations, boolean showStartDatePicker, Dialog dialog) {
+		context = activity;
+		this.listView = listView;
+		this.locations = locations;
+		this.showStartDatePicker = showStartDatePicker;
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// A row must be checked. Position -1 would be saved, and the array lookups below would
 		// throw.
-		String str1 = listView.getCheckedItemPosition()+"";
-		CalendarUtils.savePref(context, "locationId", str1);
-		String[] arrayOfString1;
-		String[] arrayOfString2;
+		CalendarUtils.savePref(context, "locationId", listView.getCheckedItemPosition()+"");
         // The deviation arrays are indexed by the same position as locations, so all three need
         // the same order and length.
-        arrayOfString1 = context.getResources().getStringArray(R.array.sehriDeviation);
-        arrayOfString2 = context.getResources().getStringArray(R.array.iftarDeviation);
-		Toast.makeText(context, "Set location: "+locations.get(listView.getCheckedItemPosition())+" ("+arrayOfString1[listView.getCheckedItemPosition()]+", "+arrayOfString2[listView.getCheckedItemPosition()]+")", 0).show();
+		String[] sehriDeviations = context.getResources().getStringArray(R.array.sehriDeviation);
+		String[] iftarDeviations = context.getResources().getStringArray(R.array.iftarDeviation);
+		Toast.makeText(context, "Set location: "+locations.get(listView.getCheckedItemPosition())+" ("+sehriDeviations[listView.getCheckedItemPosition()]+", "+iftarDeviations[listView.getCheckedItemPosition()]+")", Toast.LENGTH_SHORT).show();
 		if (showStartDatePicker) {
-			String[] arrayOfString3;
-			String[] arrayOfString4;
-			arrayOfString3 = context.getResources().getStringArray(R.array.ramadanStartDate);
-			arrayOfString4 = context.getResources().getStringArray(R.array.ramadanStartDateValue);
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-			localBuilder.setTitle("Ramadan start date");
-			StartDateSelectListener startDateListener = new StartDateSelectListener(context, arrayOfString4);
-			localBuilder.setSingleChoiceItems(arrayOfString3, 1, startDateListener);
+			String[] dateLabels = context.getResources().getStringArray(R.array.ramadanStartDate);
+			String[] dateValues = context.getResources().getStringArray(R.array.ramadanStartDateValue);
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle("Ramadan start date");
+			StartDateSelectListener startDateListener = new StartDateSelectListener(context, dateValues);
+			builder.setSingleChoiceItems(dateLabels, 1, startDateListener);
 			// Done keeps the value the last tap saved, while Cancel forces the entry at index 1.
 			ResetDateListener doneListener = new ResetDateListener();
-			localBuilder.setPositiveButton("Done", doneListener);
-			ConfirmDateListener cancelListener = new ConfirmDateListener(context, arrayOfString4);
-			localBuilder.setNegativeButton("Cancel", cancelListener);
+			builder.setPositiveButton("Done", doneListener);
+			ConfirmDateListener cancelListener = new ConfirmDateListener(context, dateValues);
+			builder.setNegativeButton("Cancel", cancelListener);
 			// This dialog stays open while the location dialog is dismissed below.
-			AlertDialog localDialog = localBuilder.create();
-			localDialog.show();
+			AlertDialog startDateDialog = builder.create();
+			startDateDialog.show();
 		}
 		else {CalendarUtils.reloadFragment();}
 		dialog.dismiss();

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  * and closes the dialog.
  */
 public final class ResetDateListener implements DialogInterface.OnClickListener {
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		CalendarUtils.reloadFragment();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

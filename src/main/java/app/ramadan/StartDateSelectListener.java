@@ -11,13 +11,12 @@ public final class StartDateSelectListener implements DialogInterface.OnClickLis
 	public final Context context;
 	public final String[] dateValues;
 
-	public StartDateSelectListener(Context paramContext, String[] paramArrayOfString) {
-		context = paramContext;
-		dateValues = paramArrayOfString;
+	public StartDateSelectListener(Context context, String[] dateValues) {
+		this.context = context;
+		this.dateValues = dateValues;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		String str = dateValues[paramInt];
-		CalendarUtils.savePref(context, "ramadanStartDate", str);
+	public void onClick(DialogInterface dialog, int which) {
+		CalendarUtils.savePref(context, "ramadanStartDate", dateValues[which]);
 	}
 }

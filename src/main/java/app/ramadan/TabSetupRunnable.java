@@ -12,9 +12,9 @@ public final class TabSetupRunnable implements Runnable {
 	public final TabLayout layout;
 	public final ViewPager pager;
 
-	public TabSetupRunnable(TabLayout paramTabLayout, ViewPager paramViewPager) {
-		layout = paramTabLayout;
-		pager = paramViewPager;
+	public TabSetupRunnable(TabLayout layout, ViewPager pager) {
+		this.layout = layout;
+		this.pager = pager;
 	}
 
 	public void run() {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -24,87 +23,87 @@ public class TimetableFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View localView = inflater.inflate(R.layout.frag_tab, null);
-		((FragmentActivity) getActivity()).setTitle(getResources().getString(R.string.app_name));
+		View view = inflater.inflate(R.layout.frag_tab, null);
+		getActivity().setTitle(getResources().getString(R.string.app_name));
 		context = getContext();
 		CalendarUtils.getIntPref(context, "selectedTab");
-		TabLayout localTabLayout = (TabLayout)localView.findViewById(R.id.tabs);
-		ViewPager localViewPager = (ViewPager)localView.findViewById(R.id.pager);
+		TabLayout tabLayout = (TabLayout)view.findViewById(R.id.tabs);
+		ViewPager viewPager = (ViewPager)view.findViewById(R.id.pager);
 		// A limit equal to tabCount keeps both pages alive while switching tabs.
-		localViewPager.setOffscreenPageLimit(tabCount);
-		localViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
-		localViewPager.setCurrentItem(0);
+		viewPager.setOffscreenPageLimit(tabCount);
+		viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
+		viewPager.setCurrentItem(0);
 		// The tabs are linked again after the current layout pass, so they still get linked if the
 		// direct call below throws and the error is swallowed.
-		localTabLayout.post(new TabSetupRunnable(localTabLayout, localViewPager));
+		tabLayout.post(new TabSetupRunnable(tabLayout, viewPager));
 		try {
-			localTabLayout.setupWithViewPager(localViewPager);
+			tabLayout.setupWithViewPager(viewPager);
 		}
-		catch (Error|Exception localThrowable) {}
-		localViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+		catch (Error|Exception ignored) {}
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 		    @Override
-		    public void onPageScrollStateChanged(int paramInt) {}
+		    public void onPageScrollStateChanged(int state) {}
 
 		    @Override
-		    public void onPageSelected(int paramInt) {
+		    public void onPageSelected(int position) {
 				// The page index is stored as text under "currentTab", with the "_v58" suffix that
 				// savePref adds.
-				CalendarUtils.savePref(context, "currentTab", paramInt+"");
+				CalendarUtils.savePref(context, "currentTab", position+"");
 		    }
 
 		    @Override
-		    public void onPageScrolled(int paramInt, float paramFloat, int paramPixels) {
-				localTabLayout.setScrollPosition(paramInt, paramFloat, true, true);
+		    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				tabLayout.setScrollPosition(position, positionOffset, true, true);
 		    }
 		});
-		return localView;
+		return view;
 	}
 
 	@Override
 	public void onResume() {super.onResume();}
 
 	public final class TabPagerAdapter extends FragmentPagerAdapter {
-		public TabPagerAdapter(FragmentManager paramFragmentManager) {
-			super(paramFragmentManager);
+		public TabPagerAdapter(FragmentManager fragmentManager) {
+			super(fragmentManager);
 		}
 
 		@Override
 		public int getCount() {return tabCount;}
 
 		@Override
-		public String getPageTitle(int paramInt) {
+		public String getPageTitle(int position) {
 			// Any position other than 0 or 1 gets a null title.
-			String str = null;
-			switch (paramInt) {
+			String title = null;
+			switch (position) {
 			case 0:
-				str = "Sehri";
+				title = "Sehri";
 				break;
 			case 1:
-				str = "Iftar";
+				title = "Iftar";
 			}
-			return str;
+			return title;
 		}
 
 		@Override
-		public Fragment getItem(int paramInt) {
+		public Fragment getItem(int position) {
 			// Each page is a new DuaFragment whose bundle holds "sehri" or "iftar" under
 			// "BundleDataKey". Any other position returns null.
-			DuaFragment localDuaFragment = null;
-			switch (paramInt) {
+			DuaFragment duaFragment = null;
+			switch (position) {
 			case 0:
-				localDuaFragment = new DuaFragment();
-				Bundle localBundle1 = new Bundle();
-				localBundle1.putString("BundleDataKey", "sehri");
-				localDuaFragment.setArguments(localBundle1);
+				duaFragment = new DuaFragment();
+				Bundle sehriBundle = new Bundle();
+				sehriBundle.putString("BundleDataKey", "sehri");
+				duaFragment.setArguments(sehriBundle);
 				break;
 			case 1:
-				localDuaFragment = new DuaFragment();
-				Bundle localBundle2 = new Bundle();
-				localBundle2.putString("BundleDataKey", "iftar");
-				localDuaFragment.setArguments(localBundle2);
+				duaFragment = new DuaFragment();
+				Bundle iftarBundle = new Bundle();
+				iftarBundle.putString("BundleDataKey", "iftar");
+				duaFragment.setArguments(iftarBundle);
 				}
-			return localDuaFragment;
+			return duaFragment;
 		}
 	}
 }
