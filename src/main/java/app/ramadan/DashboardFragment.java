@@ -192,7 +192,7 @@ public class DashboardFragment extends Fragment {
                         serviceIntent.putExtra("inputExtra2", "");
                         // From API 26 the service is started through the foreground-service path;
                         // older versions use startService.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             ContextCompat.startForegroundService(context, serviceIntent);
                         } else {
                             context.startService(serviceIntent);

@@ -17,9 +17,9 @@ public class AdView extends View {
     }
 
     /** Loads the request: the stand-in reaches no ad service, so nothing is shown. */
-    public void a(p1.c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
-    public void setAdListener(p1.a_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.AlarmClock;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,6 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -57,9 +59,8 @@ public class ActivityMain extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         try {
-            // 8388611 is Gravity.START. An open start drawer is closed before any back-stack
-            // handling.
-            if (drawer.isDrawerOpen(8388611)) {
+            // An open start drawer is closed before any back-stack handling.
+            if (drawer.isDrawerOpen(Gravity.START)) {
                 drawer.closeDrawers();
             } else if (fragmentManager.getBackStackEntryCount() > 0) {
                 // The settings screen lives on the platform manager (see goSetting), so that stack
@@ -116,9 +117,9 @@ public class ActivityMain extends AppCompatActivity
         try {
             //Ad Initiation
             AdView bannerAd = (AdView) findViewById(R.id.bannerAd);
-            p1.c_2.a_2 adr = new p1.c_2.a_2();
-            adr.a.d.add("E4B9C55002DA9D7F2FCE3B372C826217");
-            bannerAd.a(new p1.c_2(adr));
+            AdRequest.Builder adr = new AdRequest.Builder();
+            adr.addTestDevice("E4B9C55002DA9D7F2FCE3B372C826217");
+            bannerAd.loadAd(adr.build());
             bannerAd.setAdListener(new EmptyAdListener());
         } catch (Error | Exception ignored) {
         }

@@ -1,12 +1,12 @@
 package com.dranevan.android.ramadancalendar;
 
-import p1.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Overrides f with an empty body, so that callback has no effect.
  */
 public final class EmptyAdListener
-        extends a_2 {
+        extends AdListener {
     @Override
     public final void f() {
     }
