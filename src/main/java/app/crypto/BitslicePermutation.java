@@ -24,14 +24,13 @@ public final class BitslicePermutation implements fs {
 	 * final fixes only the reference. The fields of the referenced es object still change on every
 	 * call to a.
 	 */
-	public final Object state;
+	public final es state;
 	
 	// The byte arrays are not read; only the fields of the wrapped state change.
 	@Override
 	public final void a(final byte[] input, final byte[] output) {
-		// Both constructors wrap an es, so the cast succeeds. Nothing in the method synchronizes,
-		// so concurrent calls on the same es interleave their field updates.
-		es state = (es) this.state;
+		// Nothing in the method synchronizes, so concurrent calls on the same es interleave their
+		// field updates.
 		// Every statement reads fields that earlier statements may already have overwritten, and
 		// many fields are reused as scratch values. Moving, merging or dropping any line changes
 		// every later result that depends on it.

@@ -1,13 +1,13 @@
 package app.crypto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import com.google.android.gms.internal.ads.es;
 
 import org.junit.Test;
 
-/** Job 21: the permutation updates the es fields in place as its statements say. */
+/** The permutation updates the es fields in place as its statements say. */
 public class BitslicePermutationTest {
     @Test
     public void fieldsChangeInPlaceAsTheStatementsSay() {
@@ -41,6 +41,6 @@ public class BitslicePermutationTest {
     public void aPermutationBuiltWithoutAStateWorksOnItsOwn() {
         BitslicePermutation permutation = new BitslicePermutation();
         permutation.a(new byte[0], new byte[0]);
-        assertTrue(permutation.state instanceof es);
+        assertNotNull(permutation.state);
     }
 }

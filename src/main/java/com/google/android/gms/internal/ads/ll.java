@@ -36,9 +36,9 @@ public final class ll implements eh {
         if (out.remaining() < plaintext.length + 12 + 16) {
             throw new IllegalArgumentException("Given ByteBuffer output is too small");
         }
-        int output = out.position();
+        int start = out.position();
         chaCha20Core.b(out, plaintext);
-        ((Buffer) out).position(output);
+        ((Buffer) out).position(start);
         // This reuses the plaintext variable to hold the 12-byte prefix, read back from the start
         // of out.
         plaintext = new byte[12];
@@ -63,8 +63,8 @@ public final class ll implements eh {
         // This advances out's position to its limit, which is where the tag is later written.
         rBuffer.put(out);
         ((Buffer) rBuffer).position(rBuffer.capacity() - 16);
-        rBuffer.putLong((long) aad.length);
-        rBuffer.putLong((long) dataLen);
+        rBuffer.putLong(aad.length);
+        rBuffer.putLong(dataLen);
         byte[] polBuffer = rBuffer.array();
 
         // Clamp r and split it into 26-bit limbs.
