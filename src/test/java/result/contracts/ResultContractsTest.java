@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Jobs 22 and 23: the permission and intent result contracts. */
+/** The permission and intent result contracts. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultContractsTest {
     private static Intent permissions(String[] names, int[] results) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 11 to 14 and 16 to 18: alarm, connection, store links, share, exit, azan, service, feedback. */
+/** Alarm, connection, store links, share, exit, azan, service, feedback. */
 public class ActionsTest extends AppTest {
     private Intent started() {
         return shadowOf(main).getNextStartedActivity();

@@ -36,7 +36,7 @@ import app.ramadan.SettingsFragment;
 import app.ramadan.TabsFragment;
 import app.ramadan.TimetableFragment;
 
-/** Jobs 2 to 10 and 15: the screens, dialogs and navigation, reached from the app's start. */
+/** The screens, dialogs and navigation, reached from the app's start. */
 public class ScreensTest extends AppTest {
     private Fragment shown() {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);

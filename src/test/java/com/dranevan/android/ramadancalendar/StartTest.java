@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-/** Job 1 and the start: from a fresh install to the main screen, printed as a person sees it. */
+/** The start: from a fresh install to the main screen, printed as a person sees it. */
 public class StartTest extends AppTest {
     @Test
     public void splashSeedsDefaultsAndOpensTheMainScreenWithTheRamadanTab() {

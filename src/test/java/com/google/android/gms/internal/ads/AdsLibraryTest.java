@@ -19,7 +19,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Jobs 19 and 20: ll encrypts so that the JDK's ChaCha20-Poly1305 decrypts; o00 is a header pair. */
+/** ll encrypts so that the JDK's ChaCha20-Poly1305 decrypts; o00 is a header pair. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsLibraryTest {
     private final byte[] key = bytes(32, 7);
