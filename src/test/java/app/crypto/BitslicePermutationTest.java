@@ -27,8 +27,9 @@ public class BitslicePermutationTest {
 
         new BitslicePermutation(state).a(new byte[16], new byte[16]);
 
-        // Worked by hand: F from the network's first four statements, P1, z and Z0 from lines 98
-        // to 110, n2 from lines 113 and 114; no later statement writes them
+        // Worked by hand: F from the network's first four statements, P1, z and Z0 from
+        // P1 ^= y, z ^= P1 and Z0 ^= z, n2 from a = ~z1 & a and n2 ^= a; no later statement
+        // writes them
         assertEquals(0x12345678 ^ ((~(0x0F0F0F0F ^ 0x00FF00FF) & 0x7FFF0000) ^ 0x13579BDF), state.F);
         int p1 = 0x2468ACE0 ^ 0x55555555;
         assertEquals(p1, state.P1);
